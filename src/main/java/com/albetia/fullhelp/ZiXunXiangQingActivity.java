@@ -164,7 +164,7 @@ public class ZiXunXiangQingActivity extends HHShareActivity implements OnClickLi
 		
 		webView.loadUrl(model.getNews_content());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(android.webkit.WebSettings.LOAD_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		//设置支持javascript
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -309,7 +309,7 @@ public class CommonUtils {
 						// freed even when decoding throws.
 						try {
 							retriever.release();
-						} catch (RuntimeException ex) {
+						} catch (Exception ex) {
 							// Ignore failures while cleaning up.
 						}
 					}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu cloud search SDK's CloudListener.
+package com.baidu.mapapi.cloud;
+
+public interface CloudListener {
+    void onGetSearchResult(CloudSearchResult result, int status);
+
+    void onGetDetailSearchResult(DetailSearchResult result, int status);
+
+    void onGetCloudRgcResult(CloudRgcResult result, int status);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the QQ SDK's QQToken.
+package com.tencent.connect.auth;
+
+public class QQToken {
+}

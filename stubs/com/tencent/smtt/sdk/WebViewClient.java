@@ -1,0 +1,12 @@
+// Stand-in for Tencent X5's WebViewClient.
+package com.tencent.smtt.sdk;
+
+public class WebViewClient {
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+}
