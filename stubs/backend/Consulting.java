@@ -92,17 +92,20 @@ class Consulting extends Endpoints {
 
         s.route("userapplyred", q -> {
             JSONObject u = user(st, q);
-            long amount = number(q.get("cash_red_amount"), 0), num = number(q.get("cash_red_num"), 0);
+            // the screen sends the amount as typed, with up to two decimals
+            String typed = q.get("cash_red_amount").trim();
+            double amount = typed.matches("\\d+(\\.\\d{1,2})?") ? Double.parseDouble(typed) : 0;
+            long num = number(q.get("cash_red_num"), 0);
             int bad = u == null || amount <= 0 ? 104 : num <= 0 ? 105 : u.optLong("user_fees") < amount * num ? 103 : 0;
             if (bad != 0) {
                 return code(bad);
             }
             String old = u.optString("cash_amount");
-            u.put("is_open_apply_red", "1").put("cash_amount", String.valueOf(amount)).put("cash_red_num", String.valueOf(num));
+            u.put("is_open_apply_red", "1").put("cash_amount", typed).put("cash_red_num", String.valueOf(num));
             String type = "2".equals(q.get("mark")) ? "2" : "1";
             st.insert("red_add_records", obj("red_add_record_id", st.newId(), "user_id", u.optString("user_id"), "add_type", type,
                     "add_time", now(), "red_type_str", "悬赏红包", "red_title", "1".equals(type) ? "开启悬赏" : "修改悬赏",
-                    "red_num", String.valueOf(num), "red_amount", String.valueOf(amount), "old_red_amount", old,
+                    "red_num", String.valueOf(num), "red_amount", typed, "old_red_amount", old,
                     "week_day", new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new java.util.Date())));
             return ok(null);
         });
@@ -170,8 +173,8 @@ class Consulting extends Endpoints {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject a : st.where("adverts", "user_id", q.get("user_id"), "is_shelves", q.get("is_shelves"))) {
                 rows.add(new JSONObject(a.toString())
-                        .put("tel_red_tips", "电话红包 " + a.optLong("tel_send_red_num") + "/" + a.optLong("tel_red_num"))
-                        .put("special_red_tips", "特约红包 " + a.optLong("special_send_red_num") + "/" + a.optLong("special_red_num")));
+                        .put("tel_red_tips", a.optLong("tel_send_red_num") + "/" + a.optLong("tel_red_num"))
+                        .put("special_red_tips", a.optLong("special_send_red_num") + "/" + a.optLong("special_red_num")));
             }
             return page(q, rows, MY_ADVERT);
         });

@@ -119,6 +119,9 @@ public class Server {
             store.log("error " + path + ": " + e);
             body = "{\"code\":100001,\"msg\":\"server exception\"}".getBytes("UTF-8");
         }
+        // no kept-alive connections: the JVM's HTTP client keys them by host, not proxy, and would reuse one
+        // to a stopped stand-in after the next one starts on another port
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

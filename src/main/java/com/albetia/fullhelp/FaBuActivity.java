@@ -162,6 +162,7 @@ public class FaBuActivity extends HHBaseImageActivity implements View.OnClickLis
 		moreText.setOnClickListener(this);
 		typeLinearLayout.setOnClickListener(this);
 		videoImageView.setOnClickListener(this);
+		addressEditText.setOnClickListener(this);
 		gridView.setOnItemClickListener(this);
 	}
 
@@ -331,6 +332,10 @@ public class FaBuActivity extends HHBaseImageActivity implements View.OnClickLis
 			}else {
 				GlideImageUtils.getInstance().loadImage(getPageContext(), R.drawable.default_img, model.getThumbImage(), videoImageView);
 			}
+			break;
+		case ADDRESS:
+			poiInfo = (NewStoryPosiInfoModel) data.getSerializableExtra("model");
+			addressEditText.setText(poiInfo.getName());
 		default:
 			break;
 		}
@@ -638,6 +643,14 @@ public class FaBuActivity extends HHBaseImageActivity implements View.OnClickLis
 				Intent intent = new Intent(getPageContext(), VideoRecordActivity.class);
 				startActivityForResult(intent, RECORD_VIDEO);
 			}
+			break;
+		case R.id.et_fa_bu_di_zhi:
+			Intent intent2 = new Intent(getPageContext(), StoryAddressListActivity.class);
+			if (poiInfo != null) {
+				intent2.putExtra("mark", 1);
+				intent2.putExtra("model", poiInfo);
+			}
+			startActivityForResult(intent2, ADDRESS);
 			break;
 		case R.id.hh_tv_top_back:
 			DialogUtils.showOptionDialog(context, getString(R.string.cancel_edit), new OnOptionDialogClickListener() {

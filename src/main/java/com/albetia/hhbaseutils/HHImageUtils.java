@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -92,6 +93,7 @@ public class HHImageUtils {
             if (bitmap == null) {
                 return false;
             }
+            new File(destPath).getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(destPath);
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.close();

@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -96,7 +97,11 @@ public class HHModelUtils {
         Constructor<T> constructor = cls.getDeclaredConstructor();
         constructor.setAccessible(true);
         T model = constructor.newInstance();
-        for (Field field : cls.getDeclaredFields()) {
+        List<Field> fields = new ArrayList<Field>();
+        for (Class<?> c = cls; c != Object.class; c = c.getSuperclass()) {
+            fields.addAll(Arrays.asList(c.getDeclaredFields()));
+        }
+        for (Field field : fields) {
             if (Modifier.isStatic(field.getModifiers()) || field.isAnnotationPresent(Ignore.class)
                     || field.isAnnotationPresent(IgnoreParse.class)) {
                 continue;

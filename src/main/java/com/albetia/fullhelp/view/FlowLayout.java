@@ -1,6 +1,7 @@
 package com.albetia.fullhelp.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,18 @@ public class FlowLayout extends ViewGroup {
         spacing = (int) (8 * getResources().getDisplayMetrics().density);
     }
 
-    public void setAdapter(BaseAdapter adapter) {
+    /** Shows the adapter's tags, and shows them again whenever the adapter's data change. */
+    public void setAdapter(final BaseAdapter adapter) {
+        bind(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                bind(adapter);
+            }
+        });
+    }
+
+    private void bind(BaseAdapter adapter) {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
