@@ -35,8 +35,9 @@ import backend.Server;
  */
 public final class AppHost {
 
-    private static final long QUIET_MS = 1500;
-    private static final long SETTLE_MS = 20000;
+    /** Rounds of 100 ms on the main looper's clock: quiet for 1.5 s, at most 20 s. */
+    private static final int QUIET_ROUNDS = 15;
+    private static final int MAX_ROUNDS = 200;
     private static final int MAX_SCREENS = 20;
 
     private AppHost() {
@@ -91,15 +92,14 @@ public final class AppHost {
 
     /**
      * Runs the main looper (its clock along with real time) while the app's threads work, until the screen opens
-     * another one or its texts stop changing for QUIET_MS (digits aside, so that a countdown does not keep it busy),
-     * at most SETTLE_MS.
+     * another one or its texts stop changing for QUIET_ROUNDS (digits aside, so that a countdown does not keep it
+     * busy), at most MAX_ROUNDS. It counts rounds, since the clock it could read is the looper's own.
      */
     public static void settle(Activity activity) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long start = System.currentTimeMillis();
-        long quiet = start;
+        int quiet = 0;
         String last = "";
-        while (System.currentTimeMillis() - start < SETTLE_MS && System.currentTimeMillis() - quiet < QUIET_MS) {
+        for (int round = 0; round < MAX_ROUNDS && quiet < QUIET_ROUNDS; round++) {
             boolean busy = !looper.isIdle();
             looper.idleFor(Duration.ofMillis(100));
             if (shadowOf(activity).peekNextStartedActivity() != null) {
@@ -108,8 +108,10 @@ public final class AppHost {
             Thread.sleep(100);
             String now = texts(activity.getWindow().getDecorView(), new ArrayList<String>()).toString().replaceAll("\\d", "");
             if (busy || !now.equals(last)) {
-                quiet = System.currentTimeMillis();
+                quiet = 0;
                 last = now;
+            } else {
+                quiet++;
             }
         }
     }

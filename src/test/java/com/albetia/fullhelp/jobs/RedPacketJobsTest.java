@@ -168,6 +168,15 @@ public class RedPacketJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** The logged-in user's wallet, from the user tab. */
+    private Activity wallet() throws Exception {
+        Activity main = main();
+        main.findViewById(R.id.rb_main_wo_de).performClick();
+        AppHost.settle(main);
+        main.findViewById(R.id.tv_user_wallet).performClick();
+        return follow(main);
+    }
+
     /** Opens a home red-packet category (red_class_list) by its name. */
     private Activity category(String name) throws Exception {
         Activity main = main();
@@ -206,6 +215,11 @@ public class RedPacketJobsTest {
         open(today);
         assertEquals("66", shown(today));
         assertEquals(1066, user("101").optLong("user_fees"));
+        Activity wallet = wallet();
+        wallet.findViewById(R.id.tv_my_receiver_red).performClick();
+        List<String> received = texts(follow(wallet).getWindow().getDecorView());
+        // the header's total and the packet's row
+        assertTrue(received.toString(), received.contains("共收到1个红包") && java.util.Collections.frequency(received, "66元") == 2);
     }
 
     @Test
@@ -334,6 +348,35 @@ public class RedPacketJobsTest {
     }
 
     @Test
+    public void providerClosesAndReopensCashPacketFromUserInfo() throws Exception {
+        login("13800000002");
+        Activity main = main();
+        main.findViewById(R.id.rb_main_wo_de).performClick();
+        AppHost.settle(main);
+        main.findViewById(R.id.iv_head).performClick();
+        Activity info = follow(main);
+        TextView toggle = info.findViewById(R.id.tv_userinfo_bind);
+        assertEquals(str(R.string.colse_red), toggle.getText().toString());
+        toggle.performClick();
+        AppHost.settle(info);
+        assertEquals(str(R.string.deal_su), toast());
+        assertEquals("0", user("102").optString("is_open_apply_red"));
+        assertEquals(str(R.string.open_red), toggle.getText().toString());
+        toggle.performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity setUp = follow(info);
+        type(setUp, R.id.et_set_open_num, "4");
+        type(setUp, R.id.et_set_open_amount, "3.5");
+        setUp.findViewById(R.id.tv_set_open_sure).performClick();
+        AppHost.settle(setUp);
+        assertEquals(str(R.string.deal_su), toast());
+        JSONObject u = user("102");
+        assertEquals("1/3.5/4", u.optString("is_open_apply_red") + "/" + u.optString("cash_amount") + "/" + u.optString("cash_red_num"));
+        shadowOf(info).receiveResult(open, shadowOf(setUp).getResultCode(), null);
+        assertEquals(str(R.string.colse_red), toggle.getText().toString());
+    }
+
+    @Test
     public void receivedAndSentPacketsAndAdvertPacketRecords() throws Exception {
         login("13800000002");
         Activity main = main();
@@ -372,6 +415,26 @@ public class RedPacketJobsTest {
         tap(review, root, "拒绝");
         sure(review, R.id.tv_back_sure);
         assertEquals(str(R.string.input_refuse_cause), toast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_back_reason)).setText("资料不全");
+        sure(review, R.id.tv_back_sure);
+        assertEquals(str(R.string.deal_su), toast());
+        assertEquals("资料不全", server.store.find("applies", "apply_red_state", "3").optString("no_pass_reason"));
+        // the applicant sees the refusal with its reason and deletes a pending application
+        server.store.insert("applies", new JSONObject().put("applyred_id", "9103").put("user_id", "101").put("merchant_user_id", "102")
+                .put("red_advert_id", "202").put("applyred_amount", "200").put("apply_red_state", "1").put("no_pass_reason", "")
+                .put("add_time", "2024-01-02 10:00"));
+        login("13800000001");
+        wallet = wallet();
+        wallet.findViewById(R.id.tv_my_reward_apply).performClick();
+        Activity mine = follow(wallet);
+        root = mine.getWindow().getDecorView();
+        assertTrue(texts(root).contains("未通过"));
+        tap(mine, root, "删除");
+        sure(mine, R.id.tv_dialog_sure);
+        assertEquals(str(R.string.del_su), toast());
+        assertEquals(null, server.store.find("applies", "applyred_id", "9103"));
+        tap(mine, root, "拒绝原因");
+        assertTrue(latestDialogText(), latestDialogText().contains("资料不全"));
     }
 
     @Test
