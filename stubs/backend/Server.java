@@ -71,8 +71,13 @@ public class Server {
         return http.getAddress().getPort();
     }
 
+    /** Stops serving and removes the uploaded files. */
     public void stop() {
         http.stop(0);
+        for (File f : uploads.listFiles()) {
+            f.delete();
+        }
+        uploads.delete();
     }
 
     public void route(String method, Endpoint e) {

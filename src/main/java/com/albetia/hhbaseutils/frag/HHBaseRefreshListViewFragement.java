@@ -6,34 +6,33 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.albetia.hhbaseutils.HHTipUtils;
-import com.albetia.hhbaseutils.R;
-import com.albetia.hhbaseutils.model.HHLoadState;
+import com.albetia.hhbaseutils.view.refreshlist.HHListPager;
 import com.albetia.hhbaseutils.view.refreshlist.HHRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 列表的 Fragment：分页获取数据(滑到底部加载下一页)、下拉刷新 <br>
+ * 列表的 Fragment：分页获取数据(滑到底部加载下一页)、下拉刷新，分页由 HHListPager 处理 <br>
  * getListDataInThread 在子线程执行，返回 null 表示失败，空列表表示没有数据
  */
 public abstract class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragment implements
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener, HHRefreshListView.OnRefreshListener {
-    /** 获取列表数据的消息 */
-    private static final int GET_LIST_DATA = 1000;
-    private HHRefreshListView mListView;
-    private View mFooterView;
-    private List<T> mList = new ArrayList<T>();
-    private BaseAdapter mAdapter;
-    /** 页码 从1开始 */
-    private int mPageIndex = 1;
-    /** 最后一次获取的条数 */
-    private int mPageCount = 0;
-    /** 正在获取数据 */
-    private boolean isGetData = false;
-    /** 最后一项已显示 */
-    private boolean isLastVisible = false;
+    private final HHListPager<T> pager = new HHListPager<T>(this, getHandler()) {
+        @Override
+        protected int getPageSize() {
+            return HHBaseRefreshListViewFragement.this.getPageSize();
+        }
+
+        @Override
+        protected List<T> getListDataInThread(int pageIndex) {
+            return HHBaseRefreshListViewFragement.this.getListDataInThread(pageIndex);
+        }
+
+        @Override
+        protected BaseAdapter instanceAdapter(List<T> list) {
+            return HHBaseRefreshListViewFragement.this.instanceAdapter(list);
+        }
+    };
 
     /**
      * 设置标题、顶部，读取传入的参数
@@ -66,15 +65,12 @@ public abstract class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 
     @Override
     public void onPageLoad() {
-        mPageIndex = 1;
-        getListData();
+        pager.refresh();
     }
 
     @Override
     public View initView() {
-        mListView = createListView();
-        mFooterView = View.inflate(getPageContext(), R.layout.hh_include_footer, null);
-        return mListView;
+        return pager.setListView(createListView());
     }
 
     @Override
@@ -83,98 +79,29 @@ public abstract class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
 
     @Override
     public void initListeners() {
-        mListView.setOnItemClickListener(this);
-        mListView.setOnScrollListener(this);
-        mListView.setOnRefreshListener(this);
+        getPageListView().setOnItemClickListener(this);
+        getPageListView().setOnScrollListener(this);
+        getPageListView().setOnRefreshListener(this);
     }
 
     @Override
     public void onRefresh() {
-        mPageIndex = 1;
-        getListData();
-    }
-
-    private void getListData() {
-        isGetData = true;
-        final int pageIndex = mPageIndex;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Message msg = getNewHandlerMessage();
-                msg.what = GET_LIST_DATA;
-                msg.arg1 = pageIndex;
-                msg.obj = getListDataInThread(pageIndex);
-                sendHandlerMessage(msg);
-            }
-        }).start();
+        pager.refresh();
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 上一页是满的，停在最后一项时加载下一页
-        if (scrollState == SCROLL_STATE_IDLE && isLastVisible && !isGetData && mPageCount == getPageSize()) {
-            mPageIndex++;
-            getListData();
-        }
+        pager.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        mListView.setFirstVisibleItem(firstVisibleItem);
-        isLastVisible = firstVisibleItem + visibleItemCount >= totalItemCount;
+        pager.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void processHandlerMsg(Message msg) {
-        if (msg.what != GET_LIST_DATA) {
-            return;
-        }
-        isGetData = false;
-        List<T> list = (List<T>) msg.obj;
-        if (mListView != null) {
-            mListView.onRefreshComplete();
-        }
-        if (msg.arg1 == 1) {
-            if (list == null) {
-                changeLoadState(HHLoadState.FAILED);
-                return;
-            }
-            if (list.size() == 0) {
-                changeLoadState(HHLoadState.NODATA);
-                return;
-            }
-            // 先显示页面(头部在 initValues 中添加)，再设置底部和适配器
-            changeLoadState(HHLoadState.SUCCESS);
-            setFooterView(list.size());
-            mList = new ArrayList<T>(list);
-            mAdapter = instanceAdapter(mList);
-            mListView.setAdapter(mAdapter);
-        } else if (list == null) {
-            mPageIndex--;
-            HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_net_error);
-        } else {
-            if (list.size() == 0) {
-                HHTipUtils.getInstance().showToast(getPageContext(), R.string.hh_no_more_data);
-            }
-            mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
-            setFooterView(list.size());
-        }
-    }
-
-    /**
-     * 这一页是满的，可能还有下一页，显示底部的加载更多
-     */
-    private void setFooterView(int count) {
-        mPageCount = count;
-        if (mPageCount == getPageSize()) {
-            if (mListView.getFooterViewsCount() == 0) {
-                mListView.addFooterView(mFooterView, null, false);
-            }
-        } else {
-            mListView.removeFooterView(mFooterView);
-        }
+        pager.handleMessage(msg);
     }
 
     HHRefreshListView createListView() {
@@ -185,20 +112,20 @@ public abstract class HHBaseRefreshListViewFragement<T> extends HHBaseDataFragme
      * 列表 用于添加头部、设置分割线等
      */
     protected HHRefreshListView getPageListView() {
-        return mListView;
-    }
-
-    /**
-     * 设置下次加载的页码
-     */
-    public void setPageIndex(int pageIndex) {
-        mPageIndex = pageIndex;
+        return pager.getListView();
     }
 
     /**
      * 适配器使用的数据
      */
     protected List<T> getPageDataList() {
-        return mList;
+        return pager.getList();
+    }
+
+    /**
+     * 设置下次加载的页码
+     */
+    public void setPageIndex(int pageIndex) {
+        pager.setPageIndex(pageIndex);
     }
 }

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.albetia.hhbaseutils.ui.HHBaseActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,9 +37,9 @@ import backend.Server;
  */
 public final class AppHost {
 
-    /** Rounds of 100 ms on the main looper's clock: quiet for 1.5 s, at most 20 s. */
+    /** Rounds of 100 ms on the main looper's clock: quiet for 1.5 s, at most 10 s. */
     private static final int QUIET_ROUNDS = 15;
-    private static final int MAX_ROUNDS = 200;
+    private static final int MAX_ROUNDS = 100;
     private static final int MAX_SCREENS = 20;
 
     private AppHost() {
@@ -92,15 +94,17 @@ public final class AppHost {
 
     /**
      * Runs the main looper (its clock along with real time) while the app's threads work, until the screen opens
-     * another one or its texts stop changing for QUIET_ROUNDS (digits aside, so that a countdown does not keep it
-     * busy), at most MAX_ROUNDS. It counts rounds, since the clock it could read is the looper's own.
+     * another one, or for QUIET_ROUNDS its texts (digits aside) stop changing and its own handler gets no message, at
+     * most MAX_ROUNDS. Messages to other handlers don't count: timers of screens that earlier tests left open keep
+     * posting to the looper.
      */
     public static void settle(Activity activity) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
         String last = "";
         for (int round = 0; round < MAX_ROUNDS && quiet < QUIET_ROUNDS; round++) {
-            boolean busy = !looper.isIdle();
+            // a message of this screen's own handler (its timers) keeps it busy; other screens' timers don't
+            boolean busy = !looper.isIdle() && activity instanceof HHBaseActivity && ((HHBaseActivity) activity).getHandler().hasMessagesOrCallbacks();
             looper.idleFor(Duration.ofMillis(100));
             if (shadowOf(activity).peekNextStartedActivity() != null) {
                 return;

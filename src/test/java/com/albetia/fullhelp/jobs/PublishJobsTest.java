@@ -218,6 +218,100 @@ public class PublishJobsTest {
     }
 
     @Test
+    public void publishNoticeWithAChosenVideoThenAnotherWithARecordedOne() throws Exception {
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), "clip-bytes".getBytes("UTF-8"));
+        // the phone's media store holds the clip, as the gallery app put it there
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override
+            public android.database.Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+                if (uri.getPath().endsWith("/video/media")) {
+                    rows.addRow(new Object[] {7, clip.getPath(), 3000});
+                }
+                return rows;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, android.content.ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle(main);
+        main.findViewById(R.id.iv_main_publish).performClick();
+        main.findViewById(R.id.tv_main_fa_bu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_type_notice).performClick();
+        FaBuActivity fa = follow(main, FaBuActivity.class);
+        ((EditText) fa.findViewById(R.id.et_fa_bu_biao)).setText("开业通知");
+        ((EditText) fa.findViewById(R.id.et_fa_bu_xiang)).setText("周六开业");
+        fa.findViewById(R.id.ll_publish_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_type_video_location).performClick();
+        fa.findViewById(R.id.hh_tv_top_more).performClick();
+        assertEquals(app.getString(R.string.please_choose_video), ShadowToast.getTextOfLatestToast());
+        fa.findViewById(R.id.iv_publish_video_add).performClick();
+        com.albetia.fullhelp.VideoSelectActivity select = follow(fa, com.albetia.fullhelp.VideoSelectActivity.class);
+        Intent choose = followed;
+        select.findViewById(R.id.hh_tv_select_photo_name).performClick();
+        ListView folders = select.findViewById(R.id.hh_lv_photo_type);
+        assertEquals(2, folders.getCount());
+        folders.performItemClick(null, 1, 1);
+        android.support.v7.widget.RecyclerView grid = layout(select).findViewById(R.id.hh_rv_select_photo);
+        grid.getChildAt(0).performClick();
+        shadowOf(fa).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        fa.findViewById(R.id.hh_tv_top_more).performClick();
+        AppHost.settle(fa);
+        JSONObject notice = server.store.find("notices", "demand_notice_name", "开业通知");
+        assertEquals("2/1", notice.getString("demand_notice_type") + "/" + notice.getString("demand_class"));
+        assertEquals("clip-bytes", served(notice.getString("link_url")));
+
+        fa = Robolectric.buildActivity(FaBuActivity.class, new Intent(app, FaBuActivity.class).putExtra("fa_bu", true).putExtra("type", 2))
+                .setup().get();
+        ((EditText) fa.findViewById(R.id.et_fa_bu_biao)).setText("新品通知");
+        ((EditText) fa.findViewById(R.id.et_fa_bu_xiang)).setText("到货");
+        fa.findViewById(R.id.ll_publish_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_type_video_record).performClick();
+        fa.findViewById(R.id.iv_publish_video_add).performClick();
+        com.albetia.fullhelp.VideoRecordActivity record = follow(fa, com.albetia.fullhelp.VideoRecordActivity.class);
+        Intent recording = followed;
+        android.view.SurfaceView surface = record.findViewById(R.id.sv_video_record);
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        record.findViewById(R.id.tv_video_record).performClick();
+        assertEquals("停止", text(record, R.id.tv_video_record));
+        record.findViewById(R.id.tv_video_record).performClick();
+        String path = shadowOf(record).getResultIntent().getStringExtra("flag_result");
+        // the camera wrote the recording where the recorder was told to
+        java.nio.file.Files.write(new File(path).toPath(), "recorded".getBytes("UTF-8"));
+        shadowOf(fa).receiveResult(recording, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        fa.findViewById(R.id.hh_tv_top_more).performClick();
+        AppHost.settle(fa);
+        notice = server.store.find("notices", "demand_notice_name", "新品通知");
+        assertEquals("recorded", served(notice.getString("link_url")));
+    }
+
+    @Test
     public void publishFormChecksAndServerRefusal() throws Exception {
         FaBuActivity fa = Robolectric.buildActivity(FaBuActivity.class, new Intent(app, FaBuActivity.class)
                 .putExtra("fa_bu", true).putExtra("type", 1)).setup().get();
@@ -239,6 +333,13 @@ public class PublishJobsTest {
         AppHost.settle(fa);
         assertEquals(app.getString(R.string.zui_duo_san_tiao), ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.store.where("notices", "user_id", "101").size());
+    }
+
+    /** The file the stand-in serves at the url (through the proxy settings). */
+    private static String served(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Types text into the open comment dialog and sends it. */

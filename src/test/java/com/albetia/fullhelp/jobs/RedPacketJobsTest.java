@@ -311,7 +311,7 @@ public class RedPacketJobsTest {
         main.findViewById(R.id.iv_main_publish).performClick();
         main.findViewById(R.id.tv_main_fa_bu).performClick();
         sure(main, R.id.tv_type_need);
-        Intent publish = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent publish = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(publish, 123, new Intent().putExtra("id", "9001"));
         AppHost.settle(main);
         open(main);
