@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,13 +38,10 @@ import com.albetia.fullhelp.model.LoginModel;
 import com.albetia.fullhelp.utils.UserInfoUtils;
 import com.albetia.fullhelp.wxapi.WXEntryActivity;
 import com.albetia.hhbaseutils.HHModelUtils;
-import com.albetia.hhbaseutils.HHTipUtils;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,44 +60,7 @@ import backend.Server;
 
 /** Jobs of accounts: register, log in, reset, bind and change the phone or the password, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private Server server;
-    private Context app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = up();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        down(server);
-    }
-
-    /** Starts the backend stand-in and points the app at it. */
-    static Server up() throws Exception {
-        Server server = Server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        Context app = RuntimeEnvironment.getApplication();
-        // the device's IMEI, from which the app makes its device token when the push service gave none
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        try {
-            HHTipUtils.getInstance().dismissProgressDialog();
-        } catch (IllegalStateException e) {
-            // the progress dialog another test left open belonged to a looper that is gone; now it is closed
-            HHTipUtils.getInstance().dismissProgressDialog();
-        }
-        return server;
-    }
-
-    static void down(Server server) {
-        HHTipUtils.getInstance().dismissProgressDialog();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
-    }
+public class AccountJobsTest extends BackendTest {
 
     @Test
     public void registerWithRegionIndustryAndAgreement() throws Exception {

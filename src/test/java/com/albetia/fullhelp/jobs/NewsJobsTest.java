@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,38 +27,27 @@ import com.albetia.fullhelp.data.JsonParse;
 import com.albetia.fullhelp.data.MainDataManager;
 import com.albetia.fullhelp.host.AppHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.Server;
 import cn.jzvd.CustomView.MyJZVideoPlayerStandard;
 
 /** Jobs: industry news (text, picture and video articles, collect, share) and watching a video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class NewsJobsTest {
-    private Server server;
-    private Context app;
+public class NewsJobsTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PublishJobsTest.startAndLogIn();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        PublishJobsTest.stop(server);
+        PublishJobsTest.logIn();
     }
 
     @Test

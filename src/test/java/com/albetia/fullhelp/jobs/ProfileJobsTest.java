@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import com.albetia.fullhelp.wheelview.TimePopupWindow;
 import com.albetia.fullhelp.wheelview.WheelView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,26 +44,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.Server;
-
 /** Jobs of the profile: edit it, change region and industry after login. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    private Server server;
-    private Context app;
+public class ProfileJobsTest extends BackendTest {
     private JSONObject user;
 
     @Before
     public void setUp() throws Exception {
-        server = AccountJobsTest.up();
-        app = RuntimeEnvironment.getApplication();
         AccountJobsTest.logIn("13800000001", UserDataManager.userLogin("13800000001", "123456", "t"));
         user = server.store.find("users", "user_id", "101");
-    }
-
-    @After
-    public void tearDown() {
-        AccountJobsTest.down(server);
     }
 
     @Test

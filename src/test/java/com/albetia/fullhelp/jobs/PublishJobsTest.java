@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 import android.content.ClipboardManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,7 +40,6 @@ import com.albetia.fullhelp.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,47 +52,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-
-import backend.Server;
 
 /** Jobs: publishing a need or a notice, editing and deleting it (issue "publishing, demands and notices ..."). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PublishJobsTest {
-    private Server server;
-    private Context app;
+public class PublishJobsTest extends BackendTest {
     private static Intent followed;
 
     @Before
     public void setUp() throws Exception {
-        server = startAndLogIn();
-        app = RuntimeEnvironment.getApplication();
+        logIn();
     }
 
-    @After
-    public void tearDown() {
-        stop(server);
-    }
-
-    /** Starts the backend stand-in, points the app at it and logs user 13800000001 in as LoginActivity does. */
-    static Server startAndLogIn() throws Exception {
-        Server server = Server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    /** Logs user 13800000001 in as LoginActivity does. */
+    static void logIn() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         UserInfoUtils.resetUserInfo(app);
         String result = UserDataManager.userLogin("13800000001", "123456", "");
         UserInfoUtils.saveUserInfo(app, HHModelUtils.getModel("code", "result", LoginModel.class, result, true));
-        return server;
-    }
-
-    static void stop(Server server) {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
     }
 
     @Test

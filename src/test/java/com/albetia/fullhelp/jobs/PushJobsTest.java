@@ -27,7 +27,6 @@ import com.albetia.hhbaseutils.HHModelUtils;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,32 +41,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.Server;
-
 /** Jobs of the push: a client id arriving, a message arriving as a notification that opens its screen with the chosen sound. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
-    private Server server;
-    private Context app;
+public class PushJobsTest extends BackendTest {
     private GTIntentService service;
     private NotificationManager notifications;
 
     @Before
     public void setUp() throws Exception {
-        server = Server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        app = RuntimeEnvironment.getApplication();
         deviceSounds(app);
         service = Robolectric.buildService(GeTuiIntentService.class).create().get();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
     }
 
     @Test

@@ -40,7 +40,6 @@ import com.albetia.fullhelp.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,29 +59,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.Server;
-
 /** Jobs of the settings: message settings, system messages, version check, feedback, customer service, about us, cache, help pages. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    private Server server;
+public class SettingsJobsTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        Context app = RuntimeEnvironment.getApplication();
         UserInfoUtils.saveUserInfo(app, "client_id", "cid-1");
         String json = UserDataManager.userLogin("13800000001", "123456", "cid-1");
         UserInfoUtils.saveUserInfo(app, HHModelUtils.getModel("code", "result", LoginModel.class, json, true));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
     }
 
     @Test

@@ -51,12 +51,13 @@ public class UserCentreJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        app.startBackend();
         app.setUp();
     }
 
     @After
     public void tearDown() {
-        app.tearDown();
+        app.stopBackend();
     }
 
     @Test

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,7 +41,6 @@ import com.albetia.fullhelp.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,35 +55,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import backend.Server;
-
 /**
  * Issue 18: the wallet, withdrawals and their password and accounts, recharge, gold points; from the user centre tab.
  * Its setup (backend stand-in, a logged-in user) and helpers also serve UserCentreJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class WalletJobsTest {
+public class WalletJobsTest extends BackendTest {
 
-    Server server;
     JSONObject user;
 
     @Before
     public void setUp() throws Exception {
-        server = Server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        // a phone has a device id: the app's push token falls back to a hash of it (UserInfoUtils.getToken)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop();
+        // the app's push token falls back to a hash of the device id (UserInfoUtils.getToken)
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @Test
