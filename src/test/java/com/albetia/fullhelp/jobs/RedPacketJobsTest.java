@@ -277,6 +277,27 @@ public class RedPacketJobsTest extends BackendTest {
     }
 
     @Test
+    public void invitePacketIsRefusedOverTheDailyLimitAndForAnotherIndustry() throws Exception {
+        Activity main = main();
+        main.findViewById(R.id.iv_main_publish).performClick();
+        main.findViewById(R.id.tv_main_yao_qing).performClick();
+        AppHost.settle(main);
+        Activity invite = follow(main);
+        View root = invite.getWindow().getDecorView();
+        // the day's packets are used up (on another phone) while the screen is open
+        server.store.config.getJSONObject("invite").put("daily", 0);
+        tap(invite, root, "领现金");
+        open(invite);
+        assertEquals(str(R.string.jin_ri_dao_shang_xian), toast());
+        server.store.config.getJSONObject("invite").put("daily", 3);
+        server.store.find("invite_adverts", "invite_advert_id", "801").put("industry_id", "9");
+        tap(invite, root, "领现金");
+        open(invite);
+        assertEquals(str(R.string.bu_shi_ben_hang_ye), toast());
+        assertEquals(1000, user("101").optLong("user_fees"));
+    }
+
+    @Test
     public void loginPacketAfterRegisteringAndPacketAfterPublishing() throws Exception {
         user("101").put("remain_red_num", 1);
         String json = UserDataManager.userLogin("13800000001", "123456", "");
