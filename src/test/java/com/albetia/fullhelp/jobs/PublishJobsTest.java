@@ -6,33 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.content.ClipboardManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.AbsListView;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albetia.fullhelp.FaBuActivity;
-import com.albetia.fullhelp.MainActivity;
 import com.albetia.fullhelp.JuBaoActivity;
+import com.albetia.fullhelp.MainActivity;
 import com.albetia.fullhelp.MyPublishListActivity;
 import com.albetia.fullhelp.NeedRedPackageActivity;
 import com.albetia.fullhelp.NewsCommentDetailActivity;
 import com.albetia.fullhelp.NewsCommentListActivity;
-import com.albetia.fullhelp.XuQiuXiangQingActivity;
-import com.albetia.fullhelp.data.MainDataManager;
-import com.albetia.fullhelp.StoryAddressListActivity;
 import com.albetia.fullhelp.R;
+import com.albetia.fullhelp.StoryAddressListActivity;
+import com.albetia.fullhelp.VideoRecordActivity;
+import com.albetia.fullhelp.VideoSelectActivity;
+import com.albetia.fullhelp.XuQiuXiangQingActivity;
 import com.albetia.fullhelp.data.JsonParse;
+import com.albetia.fullhelp.data.MainDataManager;
 import com.albetia.fullhelp.data.UserDataManager;
 import com.albetia.fullhelp.host.AppHost;
 import com.albetia.fullhelp.model.LoginModel;
@@ -47,11 +56,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Scanner;
 
 /** Jobs: publishing a need or a notice, editing and deleting it (issue "publishing, demands and notices ..."). */
 @RunWith(RobolectricTestRunner.class)
@@ -195,12 +208,12 @@ public class PublishJobsTest extends BackendTest {
     @Test
     public void publishNoticeWithAChosenVideoThenAnotherWithARecordedOne() throws Exception {
         File clip = new File(app.getCacheDir(), "clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), "clip-bytes".getBytes("UTF-8"));
+        Files.write(clip.toPath(), "clip-bytes".getBytes("UTF-8"));
         // the phone's media store holds the clip, as the gallery app put it there
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
-            public android.database.Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-                android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns);
                 if (uri.getPath().endsWith("/video/media")) {
                     rows.addRow(new Object[] {7, clip.getPath(), 3000});
                 }
@@ -218,7 +231,7 @@ public class PublishJobsTest extends BackendTest {
             }
 
             @Override
-            public Uri insert(Uri uri, android.content.ContentValues values) {
+            public Uri insert(Uri uri, ContentValues values) {
                 return null;
             }
 
@@ -228,7 +241,7 @@ public class PublishJobsTest extends BackendTest {
             }
 
             @Override
-            public int update(Uri uri, android.content.ContentValues values, String where, String[] args) {
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
                 return 0;
             }
         });
@@ -245,13 +258,13 @@ public class PublishJobsTest extends BackendTest {
         fa.findViewById(R.id.hh_tv_top_more).performClick();
         assertEquals(app.getString(R.string.please_choose_video), ShadowToast.getTextOfLatestToast());
         fa.findViewById(R.id.iv_publish_video_add).performClick();
-        com.albetia.fullhelp.VideoSelectActivity select = follow(fa, com.albetia.fullhelp.VideoSelectActivity.class);
+        VideoSelectActivity select = follow(fa, VideoSelectActivity.class);
         Intent choose = followed;
         select.findViewById(R.id.hh_tv_select_photo_name).performClick();
         ListView folders = select.findViewById(R.id.hh_lv_photo_type);
         assertEquals(2, folders.getCount());
         folders.performItemClick(null, 1, 1);
-        android.support.v7.widget.RecyclerView grid = layout(select).findViewById(R.id.hh_rv_select_photo);
+        RecyclerView grid = layout(select).findViewById(R.id.hh_rv_select_photo);
         grid.getChildAt(0).performClick();
         shadowOf(fa).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         fa.findViewById(R.id.hh_tv_top_more).performClick();
@@ -267,10 +280,10 @@ public class PublishJobsTest extends BackendTest {
         fa.findViewById(R.id.ll_publish_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_type_video_record).performClick();
         fa.findViewById(R.id.iv_publish_video_add).performClick();
-        com.albetia.fullhelp.VideoRecordActivity record = follow(fa, com.albetia.fullhelp.VideoRecordActivity.class);
+        VideoRecordActivity record = follow(fa, VideoRecordActivity.class);
         Intent recording = followed;
-        android.view.SurfaceView surface = record.findViewById(R.id.sv_video_record);
-        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+        SurfaceView surface = record.findViewById(R.id.sv_video_record);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
         record.findViewById(R.id.tv_video_record).performClick();
@@ -278,7 +291,7 @@ public class PublishJobsTest extends BackendTest {
         record.findViewById(R.id.tv_video_record).performClick();
         String path = shadowOf(record).getResultIntent().getStringExtra("flag_result");
         // the camera wrote the recording where the recorder was told to
-        java.nio.file.Files.write(new File(path).toPath(), "recorded".getBytes("UTF-8"));
+        Files.write(new File(path).toPath(), "recorded".getBytes("UTF-8"));
         shadowOf(fa).receiveResult(recording, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
         fa.findViewById(R.id.hh_tv_top_more).performClick();
         AppHost.settle(fa);
@@ -312,7 +325,7 @@ public class PublishJobsTest extends BackendTest {
 
     /** The file the stand-in serves at the url (through the proxy settings). */
     private static String served(String url) throws Exception {
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
     }
