@@ -150,12 +150,27 @@ public class RedPacketJobsTest extends BackendTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** The logged-in user's wallet, from the user tab. */
-    private Activity wallet() throws Exception {
+    /** The main screen on the user tab. */
+    private Activity centre() throws Exception {
         Activity main = main();
         main.findViewById(R.id.rb_main_wo_de).performClick();
         AppHost.settle(main);
+        return main;
+    }
+
+    /** The logged-in user's wallet, from the user tab. */
+    private Activity wallet() throws Exception {
+        Activity main = centre();
         main.findViewById(R.id.tv_user_wallet).performClick();
+        return follow(main);
+    }
+
+    /** The invite screen, from the "+" menu. */
+    private Activity invite() throws Exception {
+        Activity main = main();
+        main.findViewById(R.id.iv_main_publish).performClick();
+        main.findViewById(R.id.tv_main_yao_qing).performClick();
+        AppHost.settle(main);
         return follow(main);
     }
 
@@ -254,11 +269,7 @@ public class RedPacketJobsTest extends BackendTest {
 
     @Test
     public void inviteFriendsClaimShareAndInvitees() throws Exception {
-        Activity main = main();
-        main.findViewById(R.id.iv_main_publish).performClick();
-        main.findViewById(R.id.tv_main_yao_qing).performClick();
-        AppHost.settle(main);
-        Activity invite = follow(main);
+        Activity invite = invite();
         View root = invite.getWindow().getDecorView();
         tap(invite, root, "领现金");
         open(invite);
@@ -278,11 +289,7 @@ public class RedPacketJobsTest extends BackendTest {
 
     @Test
     public void invitePacketIsRefusedOverTheDailyLimitAndForAnotherIndustry() throws Exception {
-        Activity main = main();
-        main.findViewById(R.id.iv_main_publish).performClick();
-        main.findViewById(R.id.tv_main_yao_qing).performClick();
-        AppHost.settle(main);
-        Activity invite = follow(main);
+        Activity invite = invite();
         View root = invite.getWindow().getDecorView();
         // the day's packets are used up (on another phone) while the screen is open
         server.store.config.getJSONObject("invite").put("daily", 0);
@@ -325,9 +332,7 @@ public class RedPacketJobsTest extends BackendTest {
     @Test
     public void providerSetsUpChangesAndClosesCashPacket() throws Exception {
         login("13800000002");
-        Activity main = main();
-        main.findViewById(R.id.rb_main_wo_de).performClick();
-        AppHost.settle(main);
+        Activity main = centre();
         main.findViewById(R.id.tv_user_reward_money).performClick();
         Activity setUp = follow(main);
         type(setUp, R.id.et_set_open_num, "");
@@ -353,9 +358,7 @@ public class RedPacketJobsTest extends BackendTest {
     @Test
     public void providerClosesAndReopensCashPacketFromUserInfo() throws Exception {
         login("13800000002");
-        Activity main = main();
-        main.findViewById(R.id.rb_main_wo_de).performClick();
-        AppHost.settle(main);
+        Activity main = centre();
         main.findViewById(R.id.iv_head).performClick();
         Activity info = follow(main);
         TextView toggle = info.findViewById(R.id.tv_userinfo_bind);
@@ -382,11 +385,7 @@ public class RedPacketJobsTest extends BackendTest {
     @Test
     public void receivedAndSentPacketsAndAdvertPacketRecords() throws Exception {
         login("13800000002");
-        Activity main = main();
-        main.findViewById(R.id.rb_main_wo_de).performClick();
-        AppHost.settle(main);
-        main.findViewById(R.id.tv_user_wallet).performClick();
-        Activity wallet = follow(main);
+        Activity wallet = wallet();
         wallet.findViewById(R.id.tv_my_give_red).performClick();
         Activity sent = follow(wallet);
         // the list asks for the kind its redMark names and tells the wallet to clear its badge
@@ -403,11 +402,7 @@ public class RedPacketJobsTest extends BackendTest {
                     .put("red_advert_id", "202").put("applyred_amount", "200").put("apply_red_state", "1").put("no_pass_reason", "")
                     .put("add_time", "2024-01-01 10:00"));
         }
-        Activity main = main();
-        main.findViewById(R.id.rb_main_wo_de).performClick();
-        AppHost.settle(main);
-        main.findViewById(R.id.tv_user_wallet).performClick();
-        Activity wallet = follow(main);
+        Activity wallet = wallet();
         wallet.findViewById(R.id.tv_my_reward_apply).performClick();
         Activity review = follow(wallet);
         View root = review.getWindow().getDecorView();

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import com.albetia.hhbaseutils.HHTipUtils;
 import com.albetia.hhbaseutils.R;
 import com.albetia.hhbaseutils.imp.HHLoadViewImp;
-import com.albetia.hhbaseutils.manager.HHLoadViewManager;
 import com.albetia.hhbaseutils.model.HHLoadState;
 
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import java.util.List;
 public abstract class HHListPager<T> implements AbsListView.OnScrollListener {
     /** 获取列表数据的消息 */
     private static final int GET_LIST_DATA = 1000;
-    private final HHLoadViewManager.HHPageBaseOper page;
     private final HHLoadViewImp loadView;
     private final Handler handler;
     private HHRefreshListView mListView;
@@ -40,9 +38,8 @@ public abstract class HHListPager<T> implements AbsListView.OnScrollListener {
     /** 最后一项已显示 */
     private boolean isLastVisible = false;
 
-    public <P extends HHLoadViewManager.HHPageBaseOper & HHLoadViewImp> HHListPager(P page, Handler handler) {
-        this.page = page;
-        this.loadView = page;
+    public HHListPager(HHLoadViewImp loadView, Handler handler) {
+        this.loadView = loadView;
         this.handler = handler;
     }
 
@@ -66,7 +63,7 @@ public abstract class HHListPager<T> implements AbsListView.OnScrollListener {
      */
     public HHRefreshListView setListView(HHRefreshListView listView) {
         mListView = listView;
-        mFooterView = View.inflate(page.getPageContext(), R.layout.hh_include_footer, null);
+        mFooterView = View.inflate(listView.getContext(), R.layout.hh_include_footer, null);
         return listView;
     }
 
@@ -135,10 +132,10 @@ public abstract class HHListPager<T> implements AbsListView.OnScrollListener {
             mListView.setAdapter(mAdapter);
         } else if (list == null) {
             mPageIndex--;
-            HHTipUtils.getInstance().showToast(page.getPageContext(), R.string.hh_net_error);
+            HHTipUtils.getInstance().showToast(mListView.getContext(), R.string.hh_net_error);
         } else {
             if (list.size() == 0) {
-                HHTipUtils.getInstance().showToast(page.getPageContext(), R.string.hh_no_more_data);
+                HHTipUtils.getInstance().showToast(mListView.getContext(), R.string.hh_no_more_data);
             }
             mList.addAll(list);
             mAdapter.notifyDataSetChanged();
