@@ -170,9 +170,10 @@ class Adverts extends Endpoints {
             v.put("apply_red_amount", owner.optString("cash_amount"));
         }
         long sent = a.optLong("special_send_red_num"), amount = a.optLong("special_red_amount");
-        long rewarded = 0, rewards = 0;
+        double rewarded = 0;
+        long rewards = 0;
         for (JSONObject ap : st.where("applies", "red_advert_id", id, "apply_red_state", "2")) {
-            rewarded += ap.optLong("applyred_amount");
+            rewarded += ap.optDouble("applyred_amount", 0);
             rewards++;
         }
         int collects = st.where("collects", "collect_type", "3", "key_id", id).size();
@@ -181,10 +182,10 @@ class Adverts extends Endpoints {
                 .put("count_collect", collects).put("collect_count", collects)
                 .put("count_apply_red", st.where("applies", "red_advert_id", id).size())
                 .put("consult_count", st.where("consults", "red_advert_id", id).size())
-                .put("total_amount", a.optLong("special_red_num") * amount).put("reward_num", a.optLong("special_red_num") - sent)
+                .put("total_amount", a.optLong("special_red_num") * amount).put("reward_num", sent)
                 .put("sendred_amount", sent * amount).put("sendred_number", sent).put("count_special_red", sent)
                 .put("count_red_get", "1".equals(a.optString("red_advert_type")) ? rewards : sent)
-                .put("count_red_amount", "1".equals(a.optString("red_advert_type")) ? rewarded : sent * amount)
+                .put("count_red_amount", "1".equals(a.optString("red_advert_type")) ? money(rewarded) : String.valueOf(sent * amount))
                 .put("count_comment", st.where("advert_comments", "merchant_user_id", a.optString("user_id")).size());
     }
 

@@ -61,7 +61,8 @@ class Consulting extends Endpoints {
                 if (row == null) {
                     JSONObject m = st.find("users", "user_id", c.optString("user_id"));
                     row = obj("merchant_user_id", c.optString("user_id"), "last_consult_time", c.optString("add_time"),
-                            "merchant_name", m == null ? "" : name(m), "head_image", m == null ? "" : m.optString("head_image"));
+                            "merchant_name", m == null ? "" : name(m), "head_image", m == null ? "" : m.optString("head_image"),
+                            "consult_count", 0, "visit_count", 0);
                     byMerchant.put(c.optString("user_id"), row);
                 }
                 add(row, "0".equals(c.optString("consult_type")) ? "consult_count" : "visit_count", 1);
@@ -96,7 +97,7 @@ class Consulting extends Endpoints {
             String typed = q.get("cash_red_amount").trim();
             double amount = typed.matches("\\d+(\\.\\d{1,2})?") ? Double.parseDouble(typed) : 0;
             long num = number(q.get("cash_red_num"), 0);
-            int bad = u == null || amount <= 0 ? 104 : num <= 0 ? 105 : u.optLong("user_fees") < amount * num ? 103 : 0;
+            int bad = u == null || amount <= 0 ? 104 : num <= 0 ? 105 : u.optDouble("user_fees", 0) < amount * num ? 103 : 0;
             if (bad != 0) {
                 return code(bad);
             }
@@ -147,8 +148,8 @@ class Consulting extends Endpoints {
             }
             JSONObject applicant = st.find("users", "user_id", a.optString("user_id"));
             if ("1".equals(q.get("mark"))) {
-                long cents = a.optLong("applyred_amount");
-                if (u.optLong("user_fees") < cents) {
+                double cents = a.optDouble("applyred_amount", 0);
+                if (u.optDouble("user_fees", 0) < cents) {
                     return code(104);
                 }
                 credit(st, u, -cents, "悬赏红包", "发出悬赏红包");
@@ -187,12 +188,12 @@ class Consulting extends Endpoints {
             boolean sent = "2".equals(q.get("mark"));
             u.put(sent ? "is_send_red" : "is_receive_red", "0");
             List<JSONObject> rows = st.where("reds", sent ? "merchant_user_id" : "user_id", u.optString("user_id"));
-            long total = 0;
+            double total = 0;
             for (JSONObject r : rows) {
-                total += r.optLong("red_amount");
+                total += r.optDouble("red_amount", 0);
             }
             JSONObject info = obj("head_image", u.optString("head_image"), "nick_name", u.optString("nick_name"),
-                    "total_amount", String.valueOf(total), "total_count", String.valueOf(rows.size()));
+                    "total_amount", money(total), "total_count", String.valueOf(rows.size()));
             return RedPackets.header(q, obj("user_info", info), "red_record_list", pageOf(q, rows, MY_RED));
         });
     }

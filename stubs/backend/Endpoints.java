@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -186,11 +188,16 @@ public class Endpoints {
         return st.where("marks", "kind", kind, "key_id", key).size();
     }
 
-    /** Changes the user's balance (cents) and writes a fund-flow row. */
-    static void credit(Store st, JSONObject user, long cents, String title, String desc) throws JSONException {
-        add(user, "user_fees", cents);
+    /** An amount as it is kept and shown: up to two decimals, none when whole ("2.5", "5"). */
+    static String money(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /** Changes the user's balance (cents, decimals kept) and writes a fund-flow row. */
+    static void credit(Store st, JSONObject user, double cents, String title, String desc) throws JSONException {
+        user.put("user_fees", money(user.optDouble("user_fees", 0) + cents));
         st.insert("flows", obj("log_id", st.newId(), "user_id", user.optString("user_id"), "log_title", title, "log_desc", desc,
-                "add_time", now(), "account_change_fees", String.valueOf(Math.abs(cents)),
+                "add_time", now(), "account_change_fees", money(Math.abs(cents)),
                 "account_balance", user.optString("user_fees"), "is_income", flag(cents > 0)));
     }
 
@@ -200,7 +207,7 @@ public class Endpoints {
     }
 
     /** Pays one packet of the pool to the user: the pool's sent count, a received-red row, the balance and fund flow. */
-    static JSONObject pay(Store st, JSONObject user, String kind, String key, JSONObject pool, String sentKey, long cents, String title)
+    static JSONObject pay(Store st, JSONObject user, String kind, String key, JSONObject pool, String sentKey, double cents, String title)
             throws JSONException {
         if (sentKey != null) {
             add(pool, sentKey, 1);
@@ -208,13 +215,13 @@ public class Endpoints {
         JSONObject advert = st.find("adverts", "red_advert_id", pool.optString("red_advert_id"));
         JSONObject owner = advert == null ? null : st.find("users", "user_id", advert.optString("user_id"));
         st.insert("reds", obj("red_record_id", st.newId(), "user_id", user.optString("user_id"), "kind", kind, "key_id", key,
-                "red_amount", String.valueOf(cents), "red_type_str", title, "add_time", now(), "date", today(),
+                "red_amount", money(cents), "red_type_str", title, "add_time", now(), "date", today(),
                 "industry_id", user.optString("industry_id"), "red_advert_id", pool.optString("red_advert_id"),
                 "merchant_user_id", owner == null ? "" : owner.optString("user_id"),
                 "merchant_name", owner == null ? "" : owner.optString("merchant_name")));
         credit(st, user, cents, title, "领取红包");
         user.put("is_receive_red", "1");
-        return ok(obj("red_amount", String.valueOf(cents)));
+        return ok(obj("red_amount", money(cents)));
     }
 
     /** Today's packets the user received of a kind. */

@@ -17,6 +17,9 @@ class News extends Endpoints {
     static final String[] ATTENTION_NEWS = {"visit_count", "collect_id", "collect_count", "thumb_img", "news_title", "news_id",
             "publish_time", "news_type"};
 
+    /** Where each article's body is served as a page (the app loads news_content as an address). */
+    static final String PAGES = "http://api.service.example/news/";
+
     static void register(final Server s) {
         final Store st = s.store;
         s.route("newslist", q -> {
@@ -45,7 +48,8 @@ class News extends Endpoints {
                 mark(st, "read", q.get("user_id"), q.get("info_id"), true);
             }
             JSONObject v = view(st, n).put("is_collect", flag(Adverts.collected(st, q.get("user_id"), "2", n.optString("news_id"))))
-                    .put("share_title", n.optString("news_title")).put("share_url", st.config.optString("share_address"));
+                    .put("share_title", n.optString("news_title")).put("share_url", st.config.optString("share_address"))
+                    .put("news_content", "4".equals(n.optString("news_type")) ? n.optString("link_url") : PAGES + n.optString("news_id"));
             if (!v.has("news_gallery_list")) {
                 v.put("news_gallery_list", new JSONArray());
             }
@@ -87,5 +91,12 @@ class News extends Endpoints {
     /** The news item with its collect count. */
     static JSONObject view(Store st, JSONObject n) throws org.json.JSONException {
         return new JSONObject(n.toString()).put("collect_count", st.where("collects", "collect_type", "2", "key_id", n.optString("news_id")).size());
+    }
+
+    /** The article's body as a page, or null when there is no such article. */
+    static byte[] page(Store st, String id) throws java.io.UnsupportedEncodingException {
+        JSONObject n = st.find("news", "news_id", id);
+        return n == null ? null : ("<html><head><meta charset=\"utf-8\"></head><body>" + n.optString("news_content") + "</body></html>")
+                .getBytes("UTF-8");
     }
 }

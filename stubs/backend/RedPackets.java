@@ -46,7 +46,7 @@ class RedPackets extends Endpoints {
         s.route("homeindexfour", q -> {
             JSONObject home = st.config.getJSONObject("home");
             JSONObject u = user(st, q);
-            String industry = u != null && !u.optString("industry_id").isEmpty() ? u.optString("industry_id") : q.get("industry_id");
+            String industry = u != null && q.get("industry_id").isEmpty() ? u.optString("industry_id") : q.get("industry_id");
             JSONObject info = u != null ? Accounts.view(st, u) : new JSONObject();
             JSONObject province = st.find("regions", "region_id", info.optString("province_id"));
             JSONObject ind = st.find("industries", "industry_id", industry);

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend (api.service.example and api.redservice.example): one HTTP server on
  * 127.0.0.1 that serves both hosts from one in-memory {@link Store}, routed by the last path segment
  * (the method name). The app reaches it through the JVM's http.proxyHost/http.proxyPort settings.
- * Uploaded files are kept in a temporary folder and served back under /files/.
+ * Uploaded files are kept in a temporary folder and served back under /files/; news bodies are pages under /news/.
  */
 public class Server {
 
@@ -103,6 +103,13 @@ public class Server {
                 File f = new File(uploads, path.substring(7));
                 body = f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0];
                 status = f.isFile() ? 200 : 404;
+            } else if (path.startsWith("/news/")) {
+                synchronized (store) {
+                    body = News.page(store, path.substring(6));
+                }
+                status = body == null ? 404 : 200;
+                body = body == null ? new byte[0] : body;
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             } else {
                 Request q = parse(ex);
                 String method = path.substring(path.lastIndexOf('/') + 1);

@@ -1,5 +1,6 @@
 package com.albetia.hhbaseutils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +26,7 @@ public class HHDownLoadHelper {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             InputStream in = connection.getInputStream();
+            new File(savePath).getParentFile().mkdirs();
             OutputStream out = new FileOutputStream(savePath);
             byte[] buffer = new byte[8192];
             int len;

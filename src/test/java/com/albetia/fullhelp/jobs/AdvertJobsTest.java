@@ -25,6 +25,7 @@ import com.albetia.fullhelp.ImageBrowerActivity;
 import com.albetia.fullhelp.MapActivity;
 import com.albetia.fullhelp.R;
 import com.albetia.fullhelp.RedPacketReceiverDetailActivity;
+import com.albetia.fullhelp.constant.ConstantParam;
 import com.albetia.fullhelp.data.UserDataManager;
 import com.albetia.fullhelp.host.AppHost;
 import com.albetia.fullhelp.model.LoginModel;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -167,8 +169,14 @@ public class AdvertJobsTest extends BackendTest {
         final ImageBrowerActivity images = (ImageBrowerActivity) follow(null, ImageBrowerActivity.class);
         ((ViewPager) images.findViewById(R.id.svp_image_brower)).setCurrentItem(1);
         assertTrue(texts(images).contains("2/2"));
+        // as on a fresh install, the picture folder is not there yet
+        File folder = new File(ConstantParam.IMAGE_SAVE_CACHE);
+        for (File old : folder.exists() ? folder.listFiles() : new File[0]) {
+            old.delete();
+        }
+        folder.delete();
         String saved = clickForToast(images.findViewById(R.id.hh_tv_top_more));
-        assertTrue(saved, saved.endsWith(".jpg"));
+        assertTrue(saved, saved.endsWith(".jpg") && new File(saved.substring(saved.indexOf('/'))).isFile());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 
 import com.albetia.fullhelp.HangYeZiXunActivity;
@@ -59,6 +60,10 @@ public class NewsJobsTest extends BackendTest {
         AppHost.settle(layout(news));
 
         ZiXunXiangQingActivity text = open(news, "餐饮行业春季报告", ZiXunXiangQingActivity.class);
+        String body = shadowOf((WebView) text.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(body, PublishJobsTest.served(body).contains("春季餐饮消费回暖"));
+        ZiXunXiangQingActivity link = open(news, "政策原文链接", ZiXunXiangQingActivity.class);
+        assertEquals("http://api.service.example/help/2", shadowOf((WebView) link.findViewById(R.id.webView)).getLastLoadedUrl());
         text.findViewById(R.id.hh_tv_top_more).performClick();
         AppHost.settle(text);
         assertEquals(app.getString(R.string.collect_su), ShadowToast.getTextOfLatestToast());

@@ -27,6 +27,7 @@ import com.albetia.fullhelp.UpdateUserInfoActivity;
 import com.albetia.fullhelp.UserInfoActivity;
 import com.albetia.fullhelp.XuanZeHangYeActivity;
 import com.albetia.fullhelp.data.UserDataManager;
+import com.albetia.fullhelp.model.HongBaoGuangGaoModel;
 import com.albetia.fullhelp.utils.UserInfoUtils;
 import com.albetia.fullhelp.wheelview.TimePopupWindow;
 import com.albetia.fullhelp.wheelview.WheelView;
@@ -87,6 +88,7 @@ public class ProfileJobsTest extends BackendTest {
         View sure = ((ViewGroup) root.getChildAt(0)).getChildAt(2);
         year.setCurrentItem(2030 - 1900);
         assertToast(info, sure, R.string.choose_time_error);
+        assertEquals("生日不能晚于今天", app.getString(R.string.choose_time_error));
         year.setCurrentItem(1995 - 1900);
         assertToast(info, sure, R.string.update_su);
         assertTrue(user.optString("birth_day").startsWith("1995-"));
@@ -122,6 +124,7 @@ public class ProfileJobsTest extends BackendTest {
 
     @Test
     public void changeRegionAndIndustryThenTheHomeTabsReload() throws Exception {
+        server.store.find("adverts", "red_advert_id", "203").put("industry_id", "3");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         until(() -> calls(server, "homeindexfour") > 0);
         click(main.get(), R.id.tv_main_hangye);
@@ -132,6 +135,10 @@ public class ProfileJobsTest extends BackendTest {
         assertEquals("31", UserInfoUtils.getUserInfo(app, "province_id"));
         main.pause().resume();
         until(() -> calls(server, "homeindexfour", "industry_id=3") > 0);
+        // the home list follows the picked industry: only its advert (203) is listed
+        ListView rows = main.get().findViewById(R.id.lv_main);
+        until(() -> rows.getCount() - rows.getHeaderViewsCount() == 1
+                && "203".equals(((HongBaoGuangGaoModel) rows.getItemAtPosition(rows.getHeaderViewsCount())).getRed_advert_id()));
         assertEquals("", UserInfoUtils.getUserInfo(app, "chage_industry"));
     }
 

@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,7 @@ public class PublishJobsTest extends BackendTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishNeedWithPicturesAndPlaceThenEditAndDeleteIt() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle(main);
@@ -117,6 +119,9 @@ public class PublishJobsTest extends BackendTest {
         JSONObject need = server.store.find("notices", "demand_notice_name", "求购水泥");
         assertEquals("北京市东城区东长安街", need.getString("address_detail"));
         assertEquals(1, need.getJSONArray("gallery").length());
+        // the picked PNG is uploaded compressed, as a JPEG (with the phone's native graphics, as in the start)
+        byte[] uploaded = new URL(need.getJSONArray("gallery").getJSONObject(0).getString("big_img")).openStream().readAllBytes();
+        assertEquals(0xFFD8, (uploaded[0] & 0xFF) << 8 | uploaded[1] & 0xFF);
 
         main.findViewById(R.id.rb_main_wo_de).performClick();
         AppHost.settle(main);
@@ -324,7 +329,7 @@ public class PublishJobsTest extends BackendTest {
     }
 
     /** The file the stand-in serves at the url (through the proxy settings). */
-    private static String served(String url) throws Exception {
+    static String served(String url) throws Exception {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
@@ -421,11 +426,11 @@ public class PublishJobsTest extends BackendTest {
     }
 
     private File image() throws Exception {
-        File file = new File(app.getCacheDir(), "pick.jpg");
+        File file = new File(app.getCacheDir(), "pick.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
         }
         return file;
     }

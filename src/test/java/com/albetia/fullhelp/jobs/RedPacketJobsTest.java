@@ -188,6 +188,7 @@ public class RedPacketJobsTest extends BackendTest {
         View root = main.getWindow().getDecorView();
         main.findViewById(R.id.rb_main_xian_jin).performClick();
         AppHost.settle(main);
+        assertTrue(texts(root).contains("已领0个，共880元"));
         tap(main, root, "悬赏推荐客户");
         assertEquals("202", shadowOf(main).getNextStartedActivity().getStringExtra("redId"));
         main.findViewById(R.id.rb_main_zhuan_chang).performClick();
@@ -399,7 +400,7 @@ public class RedPacketJobsTest extends BackendTest {
         login("13800000002");
         for (String id : new String[] {"9101", "9102"}) {
             server.store.insert("applies", new JSONObject().put("applyred_id", id).put("user_id", "101").put("merchant_user_id", "102")
-                    .put("red_advert_id", "202").put("applyred_amount", "200").put("apply_red_state", "1").put("no_pass_reason", "")
+                    .put("red_advert_id", "202").put("applyred_amount", "2.5").put("apply_red_state", "1").put("no_pass_reason", "")
                     .put("add_time", "2024-01-01 10:00"));
         }
         Activity wallet = wallet();
@@ -409,7 +410,7 @@ public class RedPacketJobsTest extends BackendTest {
         tap(review, root, "悬赏");
         sure(review, R.id.tv_dialog_sure);
         assertEquals(str(R.string.deal_su), toast());
-        assertEquals(1200, user("101").optLong("user_fees"));
+        assertEquals("1002.5/49997.5", user("101").optString("user_fees") + "/" + user("102").optString("user_fees"));
         tap(review, root, "拒绝");
         sure(review, R.id.tv_back_sure);
         assertEquals(str(R.string.input_refuse_cause), toast());
