@@ -18,7 +18,7 @@ class News extends Endpoints {
             "publish_time", "news_type"};
 
     /** Where each article's body is served as a page (the app loads news_content as an address). */
-    static final String PAGES = "http://api.service.example/news/";
+    static final String PAGES = Server.HOST + "news/";
 
     static void register(final Server s) {
         final Store st = s.store;
@@ -93,10 +93,10 @@ class News extends Endpoints {
         return new JSONObject(n.toString()).put("collect_count", st.where("collects", "collect_type", "2", "key_id", n.optString("news_id")).size());
     }
 
-    /** The article's body as a page, or null when there is no such article. */
+    /** The article's body as a page, or nothing when there is no such article. */
     static byte[] page(Store st, String id) throws java.io.UnsupportedEncodingException {
         JSONObject n = st.find("news", "news_id", id);
-        return n == null ? null : ("<html><head><meta charset=\"utf-8\"></head><body>" + n.optString("news_content") + "</body></html>")
+        return n == null ? new byte[0] : ("<html><head><meta charset=\"utf-8\"></head><body>" + n.optString("news_content") + "</body></html>")
                 .getBytes("UTF-8");
     }
 }

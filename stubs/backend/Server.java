@@ -28,6 +28,9 @@ import java.util.concurrent.Executors;
  */
 public class Server {
 
+    /** The address the stand-in's own files and pages are served under. */
+    static final String HOST = "http://api.service.example/";
+
     /** One endpoint: reads the request, changes the store, answers with the reply envelope. */
     public interface Endpoint {
         JSONObject call(Request q) throws JSONException;
@@ -91,7 +94,7 @@ public class Server {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(data);
         }
-        return "http://api.service.example/files/" + f.getName();
+        return HOST + "files/" + f.getName();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -107,8 +110,7 @@ public class Server {
                 synchronized (store) {
                     body = News.page(store, path.substring(6));
                 }
-                status = body == null ? 404 : 200;
-                body = body == null ? new byte[0] : body;
+                status = body.length == 0 ? 404 : 200;
                 ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             } else {
                 Request q = parse(ex);
