@@ -115,9 +115,10 @@ class RedPackets extends Endpoints {
                     rows.add(a);
                 }
             }
-            final String by = "1".equals(q.get("page_mark")) ? "reward_num" : "2".equals(q.get("page_mark")) ? "consult_count" : null;
-            if (by != null) {
-                Collections.sort(rows, (a, b) -> Long.compare(b.optLong(by), a.optLong(by)));
+            if ("1".equals(q.get("page_mark"))) {
+                Collections.sort(rows, (a, b) -> Long.compare(left(b), left(a)));
+            } else if ("2".equals(q.get("page_mark"))) {
+                Collections.sort(rows, (a, b) -> Long.compare(b.optLong("consult_count"), a.optLong("consult_count")));
             }
             return page(q, rows, CASH);
         });
@@ -215,6 +216,11 @@ class RedPackets extends Endpoints {
             }
             return header(q, pick(st.config.getJSONObject("invite"), SHARE), "user_list", pageOf(q, rows, "login_name", "login_time"));
         });
+    }
+
+    /** The packets an advert still has to give. */
+    static long left(JSONObject a) {
+        return a.optLong("special_red_num") - a.optLong("special_send_red_num");
     }
 
     static List<JSONObject> rows(JSONArray a) throws JSONException {

@@ -183,14 +183,18 @@ public class RedPacketJobsTest extends BackendTest {
 
     @Test
     public void cashTabListsAdvertsAndSpecialTabOpensAPacket() throws Exception {
-        JSONObject soldOut = server.store.find("adverts", "red_advert_id", "204").put("special_send_red_num", 0);
+        JSONObject soldOut = server.store.find("adverts", "red_advert_id", "204");
         Activity main = main();
         View root = main.getWindow().getDecorView();
         main.findViewById(R.id.rb_main_xian_jin).performClick();
         AppHost.settle(main);
-        assertTrue(texts(root).contains("已领0个，共880元"));
+        List<String> cash = texts(root);
+        assertTrue(cash.contains("已领0个，共880元"));
+        // 按优惠券最多: the advert with packets left comes before the sold-out one
+        assertTrue(cash.indexOf("开业特约红包") < cash.indexOf("已抢完的红包"));
         tap(main, root, "悬赏推荐客户");
         assertEquals("202", shadowOf(main).getNextStartedActivity().getStringExtra("redId"));
+        soldOut.put("special_send_red_num", 0);
         main.findViewById(R.id.rb_main_zhuan_chang).performClick();
         AppHost.settle(main);
         tap(main, root, "去抢");
