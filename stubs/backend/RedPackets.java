@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,10 +116,12 @@ class RedPackets extends Endpoints {
                     rows.add(a);
                 }
             }
-            if ("1".equals(q.get("page_mark"))) {
-                Collections.sort(rows, (a, b) -> Long.compare(left(b), left(a)));
-            } else if ("2".equals(q.get("page_mark"))) {
-                Collections.sort(rows, (a, b) -> Long.compare(b.optLong("consult_count"), a.optLong("consult_count")));
+            // 1: most packets still to give, 2: most consulted
+            Comparator<JSONObject> by = "1".equals(q.get("page_mark"))
+                    ? Comparator.comparingLong(a -> a.optLong("special_red_num") - a.optLong("special_send_red_num"))
+                    : "2".equals(q.get("page_mark")) ? Comparator.comparingLong(a -> a.optLong("consult_count")) : null;
+            if (by != null) {
+                Collections.sort(rows, by.reversed());
             }
             return page(q, rows, CASH);
         });
@@ -216,11 +219,6 @@ class RedPackets extends Endpoints {
             }
             return header(q, pick(st.config.getJSONObject("invite"), SHARE), "user_list", pageOf(q, rows, "login_name", "login_time"));
         });
-    }
-
-    /** The packets an advert still has to give. */
-    static long left(JSONObject a) {
-        return a.optLong("special_red_num") - a.optLong("special_send_red_num");
     }
 
     static List<JSONObject> rows(JSONArray a) throws JSONException {
