@@ -150,7 +150,9 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         main.pause().resume();
-        until(() -> "张三".equals(text(main.get(), R.id.tv_nick_name)));
+        // the name shows at once from the saved login; the balance only with the server's answer
+        until(() -> "1000".equals(text(main.get(), R.id.tv_my_wallet)));
+        assertEquals("张三", text(main.get(), R.id.tv_nick_name));
     }
 
     @Test
