@@ -451,8 +451,10 @@ public class AccountJobsTest extends BackendTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
+    /** The view's text; null while the page shows its loading view instead of its content. */
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView view = a.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     static ListAdapter picked;
