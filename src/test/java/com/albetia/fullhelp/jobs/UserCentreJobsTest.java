@@ -150,7 +150,8 @@ public class UserCentreJobsTest {
         MainActivity main = centre("13800000002");
         app.click(main, R.id.tv_user_consult);
         ZiXunJiLuActivity merchants = app.next(main, ZiXunJiLuActivity.class);
-        assertTrue(WalletJobsTest.text(merchants), WalletJobsTest.text(merchants).contains("张记餐馆") && WalletJobsTest.text(merchants).contains("回访0次"));
+        String shown = WalletJobsTest.text(merchants);
+        assertTrue(shown, shown.contains("张记餐馆") && shown.contains("回访0次"));
         ListView rows = WalletJobsTest.list(merchants.getWindow().getDecorView());
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         GongYingZiXunActivity page = app.next(merchants, GongYingZiXunActivity.class);
