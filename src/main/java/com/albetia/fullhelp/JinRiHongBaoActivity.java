@@ -146,7 +146,8 @@ public class JinRiHongBaoActivity extends BaseListViewActivity<JinRiHongBaoModel
 
 	/**
 	 * Runs once per timer tick and counts every positive distance_start_time down by one, for
-	 * example "5" becomes "4". Items already at 0, or not parseable, get state "0".
+	 * example "5" becomes "4". Counting-down items (state "4") already at 0, or not parseable,
+	 * get state "0"; taken, ended or sold-out items keep their state.
 	 */
 	private void sheZhi() {
 		boolean kai = false;
@@ -155,7 +156,7 @@ public class JinRiHongBaoActivity extends BaseListViewActivity<JinRiHongBaoModel
 			if (shi > 0) {
 				kai = true;
 				getPageDataList().get(i).setDistance_start_time((shi - 1) + "");
-			} else {
+			} else if ("4".equals(getPageDataList().get(i).getState())) {
 				getPageDataList().get(i).setState("0");
 			}
 		}

@@ -216,6 +216,11 @@ public class RedPacketJobsTest extends BackendTest {
         tap(today, root, "去抢");
         open(today);
         assertEquals("66", shown(today));
+        // a tick of the screen's timer (its own thread) leaves the taken row without 去抢
+        Thread.sleep(1100);
+        AppHost.settle(today);
+        List<String> after = texts(root);
+        assertTrue(after.toString(), !after.contains("去抢") && after.contains("距离开抢"));
         assertEquals(1066, user("101").optLong("user_fees"));
         Activity wallet = wallet();
         wallet.findViewById(R.id.tv_my_receiver_red).performClick();
