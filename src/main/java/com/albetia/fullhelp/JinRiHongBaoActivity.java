@@ -160,10 +160,10 @@ public class JinRiHongBaoActivity extends BaseListViewActivity<JinRiHongBaoModel
 				getPageDataList().get(i).setState("0");
 			}
 		}
-		// Once no item has time left, the timer is cancelled so ticks stop.
-		if (kai) {
-			adapter.notifyDataSetChanged();
-		} else {
+		// Every tick redraws the list, so a row that reached 0 shows as open; once no item has time
+		// left, the timer is cancelled so ticks stop.
+		adapter.notifyDataSetChanged();
+		if (!kai) {
 			resetTimer();
 		}
 	}

@@ -156,8 +156,9 @@ public class SpecialRedPacketFragment extends
 	}
 
 	/**
-	 * Runs once per second. It lowers each positive start_time by one, so "3" becomes "2". Rows at
-	 * 0 are set to state "0". When none is left positive, the timer stops.
+	 * Runs once per second. It lowers each positive start_time by one, so "3" becomes "2".
+	 * Counting-down rows (state "4") at 0 are set to state "0"; taken, ended or sold-out rows keep
+	 * theirs. The list is redrawn on every tick; when none is left positive, the timer stops.
 	 */
 	private void sheZhi() {
 		boolean kai = false;
@@ -166,14 +167,13 @@ public class SpecialRedPacketFragment extends
 			if (shi > 0) {
 				kai = true;
 				getPageDataList().get(i).setStart_time((shi - 1) + "");
-			} else {
+			} else if ("4".equals(getPageDataList().get(i).getState())) {
 				getPageDataList().get(i).setState("0");
 			}
 		}
 
-		if (kai) {
-			adapter.notifyDataSetChanged();
-		} else {
+		adapter.notifyDataSetChanged();
+		if (!kai) {
 			resetTimer();
 		}
 	}

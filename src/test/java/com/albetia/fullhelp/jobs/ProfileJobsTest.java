@@ -126,7 +126,9 @@ public class ProfileJobsTest extends BackendTest {
     public void changeRegionAndIndustryThenTheHomeTabsReload() throws Exception {
         server.store.find("adverts", "red_advert_id", "203").put("industry_id", "3");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> calls(server, "homeindexfour") > 0);
+        // the home page's view, with its industry button, once the app has shown the first answer
+        until(() -> main.get().findViewById(R.id.tv_main_hangye) != null
+                && main.get().findViewById(R.id.tv_main_hangye).hasOnClickListeners());
         click(main.get(), R.id.tv_main_hangye);
         XuanZeHangYeActivity choose = follow(main.get(), XuanZeHangYeActivity.class);
         pick(choose, "上海市");

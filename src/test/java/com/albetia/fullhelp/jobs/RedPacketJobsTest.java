@@ -195,6 +195,8 @@ public class RedPacketJobsTest extends BackendTest {
         tap(main, root, "悬赏推荐客户");
         assertEquals("202", shadowOf(main).getNextStartedActivity().getStringExtra("redId"));
         soldOut.put("special_send_red_num", 0);
+        // a packet not yet started keeps the special tab's timer ticking
+        server.store.find("adverts", "red_advert_id", "203").put("industry_id", "1");
         main.findViewById(R.id.rb_main_zhuan_chang).performClick();
         AppHost.settle(main);
         tap(main, root, "去抢");
@@ -206,6 +208,11 @@ public class RedPacketJobsTest extends BackendTest {
         soldOut.put("special_send_red_num", 1);
         open(main);
         assertEquals(str(R.string.hong_bao_yi_qiang_guang), toast());
+        // a tick of the tab's timer (its own thread) leaves the taken and the sold-out row without 去抢
+        Thread.sleep(1100);
+        AppHost.settle(main);
+        List<String> after = texts(root);
+        assertTrue(after.toString(), !after.contains("去抢") && after.contains("新店预告红包"));
     }
 
     @Test
