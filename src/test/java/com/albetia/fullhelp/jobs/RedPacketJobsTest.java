@@ -174,6 +174,13 @@ public class RedPacketJobsTest extends BackendTest {
         return follow(main);
     }
 
+    /** The screen's texts after one tick of its countdown timer (a java.util.Timer, first tick after 1 s). */
+    private static List<String> afterATick(Activity a) throws Exception {
+        Thread.sleep(1100);
+        AppHost.settle(a);
+        return texts(a.getWindow().getDecorView());
+    }
+
     /** Opens a home red-packet category (red_class_list) by its name. */
     private Activity category(String name) throws Exception {
         Activity main = main();
@@ -209,9 +216,7 @@ public class RedPacketJobsTest extends BackendTest {
         open(main);
         assertEquals(str(R.string.hong_bao_yi_qiang_guang), toast());
         // a tick of the tab's timer (its own thread) leaves the taken and the sold-out row without 去抢
-        Thread.sleep(1100);
-        AppHost.settle(main);
-        List<String> after = texts(root);
+        List<String> after = afterATick(main);
         assertTrue(after.toString(), !after.contains("去抢") && after.contains("新店预告红包"));
     }
 
@@ -224,9 +229,7 @@ public class RedPacketJobsTest extends BackendTest {
         open(today);
         assertEquals("66", shown(today));
         // a tick of the screen's timer (its own thread) leaves the taken row without 去抢
-        Thread.sleep(1100);
-        AppHost.settle(today);
-        List<String> after = texts(root);
+        List<String> after = afterATick(today);
         assertTrue(after.toString(), !after.contains("去抢") && after.contains("距离开抢"));
         assertEquals(1066, user("101").optLong("user_fees"));
         Activity wallet = wallet();
