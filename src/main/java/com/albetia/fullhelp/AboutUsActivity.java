@@ -135,8 +135,13 @@ public class AboutUsActivity extends HHShareActivity implements
 			if (TextUtils.isEmpty(userId)) {
 				userId = "0";
 			}
-			// model is null if the share address is still loading or failed, and this line then
-			// throws.
+			// model is null if the share address is still loading or failed, so nothing is shared
+			// then.
+			if (model == null) {
+				HHTipUtils.getInstance().showToast(getPageContext(),
+						R.string.deal_fa);
+				break;
+			}
 			share.setLinkUrl(model.getShare_address() + "?uid=" + userId);
 			showShareWindow(share);
 			break;
