@@ -507,6 +507,9 @@ public class AdvertDetailActivity extends HHShareActivity implements View.OnClic
 				model2.setComment_content(model.getContent());
 				model2.setHead_image(UserInfoUtils.getUserInfo(getPageContext(), "head_image"));
 				model2.setNick_name(UserInfoUtils.getUserInfo(getPageContext(), "nick_name"));
+				if (commentListModels == null) {
+					commentListModels = new ArrayList<AdvertDetailCommentListModel>();
+				}
 				commentListModels.add(0, model2);
 				if (commentListModels.size() > 2) {
 					commentListModels.remove(commentListModels.size() - 1);
