@@ -251,6 +251,10 @@ public abstract class BaseListViewActivity<T> extends ShareActivity
 
 	@Override
 	public void onRefresh() {
+		if (isGetData) {
+			mListView.onRefreshComplete();
+			return;
+		}
 		mPageIndex = 1;
 		getListData();
 	}
@@ -337,9 +341,9 @@ public abstract class BaseListViewActivity<T> extends ShareActivity
 					mAdapter.notifyDataSetChanged();
 				}
 
-				// This takes away the footer added above whenever a page comes back full.
-				if (mIsLoadMore && (mPageCount == getPageSize())) {
-					 //服务器与本地条数相同，正在加载下一页
+				// This takes away the footer whenever a page comes back short.
+				if (mIsLoadMore && (mPageCount != getPageSize())) {
+					 //服务器条数小于一页显示条数，没有下一页
 					if (mListView.getFooterViewsCount() > 0) {
 						mListView.removeFooterView(mFooterView);
 					}
