@@ -258,6 +258,9 @@ public class BaseMapActivity extends HHBaseActivity implements
 		// along with the activity.
 		super.onDestroy();
 		mMapView.onDestroy();
+		if (coder != null) {
+			coder.destroy();
+		}
 	}
 
 	@Override
