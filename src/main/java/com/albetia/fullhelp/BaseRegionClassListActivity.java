@@ -327,10 +327,12 @@ public class BaseRegionClassListActivity extends HHBaseDataActivity {
 						selectName = countryName;
 						break;
 					case 1:
+						mCityList = null;
 						selectCode = countryID + "," + provinceID;
 						selectName = countryName + "," + provinceName;
 						break;
 					case 2:
+						mAreaList = null;
 						selectCode = countryID + "," + provinceID + "," + cityID;
 						selectName = countryName + "," + provinceName + ","
 								+ cityName;
