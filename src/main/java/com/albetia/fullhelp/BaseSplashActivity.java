@@ -169,8 +169,8 @@ public abstract class BaseSplashActivity extends HHBaseActivity implements View.
                     timer.cancel();
                     timer = null;
                 }
-                // If an industry id is missing and the user is not logged in, this empty Intent is
-                // started as is.
+                // If an industry id is missing and the user is not logged in, this Intent stays
+                // empty and is not started.
                 Intent intent = new Intent();
                 String hangye = UserInfoUtils.getUserInfo(getPageContext(), "industry_id");
                 if (TextUtils.isEmpty(hangye) || "0".equals(hangye)){
@@ -187,7 +187,9 @@ public abstract class BaseSplashActivity extends HHBaseActivity implements View.
                 }else {
                     intent.setClass(getPageContext(), MainActivity.class);
                 }
-                startActivity(intent);
+                if (intent.getComponent() != null) {
+                    startActivity(intent);
+                }
                 String type = UserInfoUtils.getUserInfo(getPageContext(), "link_type");
                 Log.i("zhang", "type--" + type);
                 // Switching on a String throws NullPointerException if getUserInfo returns null
@@ -276,6 +278,9 @@ public abstract class BaseSplashActivity extends HHBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Requests are paused only when onDestroy runs off the main thread, using the application
         // context.
         if (!Util.isOnMainThread()) {
@@ -287,7 +292,7 @@ public abstract class BaseSplashActivity extends HHBaseActivity implements View.
      */
     protected int getSplashLastTime() {
         // Read as a tick count by the countdown in initValues, one tick per second.
-        return 5000;
+        return 5;
     }
 
     /**
