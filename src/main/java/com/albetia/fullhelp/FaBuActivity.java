@@ -270,6 +270,9 @@ public class FaBuActivity extends HHBaseImageActivity implements View.OnClickLis
 			// which onImgDel uses when one is removed.
 			list = new ArrayList<>();
 			list.addAll(model.getDemand_notice_gallery());
+			if (list.size() < maxCount) {
+				list.add(new NoticeGalleryListModel("add", "", "", ""));
+			}
 			adapter = new AddImgAdapter(getPageContext(), list, this);
 			gridView.setAdapter(adapter);
 			break;
