@@ -375,6 +375,7 @@ public class GongYingZiXunActivity extends HHBaseDataActivity implements View.On
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				// 调用方法，添加回访记录
+				mTelephonyMgr.listen(this, PhoneStateListener.LISTEN_NONE);
 				tianJiaHuiFang();
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
