@@ -464,8 +464,8 @@ public class LoginActivity extends HHBaseActivity implements View.OnClickListene
                 pswImageView.setVisibility(View.VISIBLE);
                 codeText.setVisibility(View.GONE);
                 // This length-6 filter is replaced at once by the length-16 one below, so only 16
-                // applies. The input type stays numeric from initListeners, so passwords can only
-                // be digits.
+                // applies. The input type is switched to text password below, so passwords may
+                // hold letters and symbols.
                 pswEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
                 codePwdText.setText(R.string.pwd);
                 pswEditText.setHint(R.string.input_login_pwd);
@@ -473,6 +473,7 @@ public class LoginActivity extends HHBaseActivity implements View.OnClickListene
                 // password, or the other way round.
                 pswEditText.setText("");
                 pswEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
+                pswEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pswEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
             case R.id.rb_phone_login:
