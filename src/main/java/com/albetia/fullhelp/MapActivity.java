@@ -53,8 +53,8 @@ public class MapActivity extends HHBaseActivity implements
 	private boolean chooseAddress;
 
 	/**
-	 * latLng is null until the first location fix or a map tap; tapping confirm before either
-	 * would throw in getLocation.
+	 * latLng is null until the preset point, the first location fix or a map tap; tapping confirm
+	 * before any of these does nothing in getLocation.
 	 */
 	private LatLng latLng;
 
@@ -158,6 +158,7 @@ public class MapActivity extends HHBaseActivity implements
 				getIntent().getStringExtra("lo"), 0.0);
 		LatLng ll = new LatLng(la, lo);
 		if(la > 0) {
+			latLng = ll;
 			BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
 					.fromResource(R.drawable.map_my_location);
 			OverlayOptions option2 = new MarkerOptions().position(
@@ -181,6 +182,9 @@ public class MapActivity extends HHBaseActivity implements
 
 	// 这里就是你需要获取的内容
 	private void getLocation() {
+		if (latLng == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		// Coordinates go back as strings, the same form this page reads its "la" and "lo" extras
 		// in.
@@ -236,6 +240,8 @@ public class MapActivity extends HHBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
 		super.onDestroy();
 		// 生命周期
 		mMapView.onDestroy();
