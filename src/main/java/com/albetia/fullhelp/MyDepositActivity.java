@@ -144,10 +144,9 @@ public class MyDepositActivity extends BaseInputPswActivity implements
 						moneyEditText.setText(depositMoney2 + "");
 					}
 					// The fee is the rate times the whole-unit amount. A rate of 0.5 and an entry
-					// of "3" give 1.5, while an entry such as "2.5" parses as an int and falls
-					// back to 0.
+					// of "3" give 1.5, and an entry such as "2.5" keeps its fractional part.
 					float rate = TurnsUtils.getFloat(model.getRate(), 0)
-							* TurnsUtils.getInt(
+							* TurnsUtils.getFloat(
 									moneyEditText.getText().toString().trim(), 0);
 					rateMoneyTextView.setText(String.format(
 							getString(R.string.format_cash_rate_money), rate));
@@ -294,7 +293,7 @@ public class MyDepositActivity extends BaseInputPswActivity implements
 			HHTipUtils.getInstance().showProgressDialog(getPageContext(),
 					R.string.waiting);
 			// The amount is sent in hundredths as a float string, so "5" is sent as "500.0".
-			final float money = TurnsUtils.getFloat(depositMoney, 0) * 100;
+			final float money = Math.round(TurnsUtils.getFloat(depositMoney, 0) * 100);
 			new Thread(new Runnable() {
 
 				@Override
