@@ -105,8 +105,8 @@ public class MyDepositSettingPwdActivity extends HHBaseActivity implements
 		final String userId = UserInfoUtils.getUserID(getPageContext());
 		final String verifyCode = codeEditText.getText().toString().trim();
 		final String pwd = pwdEditText.getText().toString().trim();
-		// The confirmation is only checked for being non-empty. It is never compared with pwd and
-		// never sent.
+		// The confirmation is checked for being non-empty and compared with pwd. It is never
+		// sent.
 		String pwdSure = pwdSureEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(verifyCode)) {
 			HHTipUtils.getInstance().showToast(getPageContext(),
@@ -117,6 +117,9 @@ public class MyDepositSettingPwdActivity extends HHBaseActivity implements
 		} else if (TextUtils.isEmpty(pwdSure)) {
 			HHTipUtils.getInstance().showToast(getPageContext(),
 					R.string.input_deposit_pwd_again);
+		} else if (!pwd.equals(pwdSure)) {
+			HHTipUtils.getInstance().showToast(getPageContext(),
+					R.string.psw_sure_error);
 		} else {
 			HHTipUtils.getInstance().showProgressDialog(getPageContext(),
 					R.string.waiting);
