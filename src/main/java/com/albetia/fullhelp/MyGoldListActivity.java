@@ -104,11 +104,17 @@ public class MyGoldListActivity extends HHBaseListViewActivity<MyGoldListModel> 
 			startActivity(intent);
 			break;
 		case R.id.tv_user_deposit:
+			if (model == null) {
+				break;
+			}
 			intent = new Intent(getPageContext(), MyGoldDepositActivity.class);
 			intent.putExtra("totalGold", model.getUser_points());
 			startActivityForResult(intent, DEPOSIT_GOLD);
 			break;
 		case R.id.tv_user_sign:
+			if (model == null) {
+				break;
+			}
 			// Any value other than "1", including null, counts as not yet signed in today.
 			if (!"1".equals(model.getIs_sign())) {// 未签到
 				sign();
