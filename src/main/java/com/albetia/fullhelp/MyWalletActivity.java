@@ -113,6 +113,9 @@ public class MyWalletActivity extends HHBaseActivity implements View.OnClickList
 		case R.id.tv_my_deposit://存入保证金
 			// model is filled only by the background fetch, so a tap that lands before the first
 			// response reaches here with model still null.
+			if (model == null) {
+				break;
+			}
 			if ("1".equals(model.getIs_payment_pwd())) {
 				Intent depositIntent = new Intent(getPageContext(),MyDepositActivity.class);
 				startActivityForResult(depositIntent,SET_FEES);
