@@ -121,6 +121,9 @@ public class SettingMsgVoiceListActivity extends HHBaseDataActivity implements
 				mediaPlayer = null;
 				mediaPlayer = new MediaPlayer();
 			}
+			if (model.getSoundsUri() == null) {
+				return;
+			}
 			mediaPlayer.setDataSource(getPageContext(), model.getSoundsUri());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
