@@ -69,6 +69,7 @@ public class StoryAddressListActivity extends HHBaseActivity {
 	 * Stay 0 until the first fix arrives, so a keyword search before then is centred at 0,0.
 	 */
 	private double la = 0d, lo = 0d;//定位的经纬度
+	private boolean searched = false;
 	
 	@Override
 	public View initView() {
@@ -147,8 +148,12 @@ public class StoryAddressListActivity extends HHBaseActivity {
 			
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
-				// A null result is the only path reported as a location failure.
-				if (null != arg0) {
+				// Once a keyword search has started, geocode results no longer rebuild the list.
+				if (searched) {
+					return;
+				}
+				// A null result or any geocode error code is reported as a location failure.
+				if (null != arg0 && arg0.error == SearchResult.ERRORNO.NO_ERROR) {
 					HHTipUtils.getInstance().dismissProgressDialog();
 					city =  arg0.getAddressDetail().city;
 					List<PoiInfo> list = arg0.getPoiList();
@@ -252,6 +257,9 @@ public class StoryAddressListActivity extends HHBaseActivity {
 				Message msg = getHandler().obtainMessage();
 				msg.what = SEARCH_ERROR;
 				sendHandlerMessage(msg);
+			} else {
+				searched = true;
+				locationClient.stop();
 			}
 			// The dialog is dismissed by processHandlerMsg when any result message arrives.
 			HHTipUtils.getInstance().showProgressDialog(getPageContext(), R.string.loading, false);
@@ -266,7 +274,8 @@ public class StoryAddressListActivity extends HHBaseActivity {
 		myOption.setOpenGps(true);
 		// bd09ll coordinates are stored as-is in the models' latitude and longitude strings.
 		myOption.setCoorType("bd09ll");
-		// Repeats every 500 ms, so every fix re-runs the reverse geocode and rebuilds the list.
+		// Repeats every 500 ms, so every fix re-runs the reverse geocode and rebuilds the list
+		// until a keyword search starts.
 		myOption.setScanSpan(500);
 		myOption.setAddrType("all");
 		locationClient.setLocOption(myOption);
