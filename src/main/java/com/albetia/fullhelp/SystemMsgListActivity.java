@@ -132,7 +132,7 @@ public class SystemMsgListActivity extends HHBaseListViewActivity<SystemMsgModel
 		updatesystemstate(model.getSystem_id());
 		Intent intent = new Intent();
 		// A type that is missing or not a number becomes -1 and falls to default. The intent then
-		// has no target class, yet it is still started.
+		// has no target class, so nothing is started.
 		switch (TurnsUtils.getInt(model.getType(), -1)) {
 		// 0-系统通知 1-文字资讯 2-图片资讯 3-视频资讯 4-悬赏审核详情
 		case 0:
@@ -159,7 +159,7 @@ public class SystemMsgListActivity extends HHBaseListViewActivity<SystemMsgModel
 			intent.putExtra("infoId", model.getSystem_id());
 			break;
 		default:
-			break;
+			return;
 		}
 		startActivity(intent);
 	}
