@@ -30,6 +30,10 @@ public class UpdateUserInfoActivity extends HHBaseActivity {
 	 * "mark".
 	 */
 	private int mark = 2;
+	/** Replies still awaited for the current submit: 2 for mark 7, else 1. */
+	private int pendingReplies;
+	/** First non-success code among the current submit's replies, or 100 while all succeed. */
+	private int replyCode = 100;
 
 	@Override
 	public View initView() {
@@ -105,6 +109,8 @@ public class UpdateUserInfoActivity extends HHBaseActivity {
 					}
 				} else {
 					// 提交服务器
+					pendingReplies = mark == 7 ? 2 : 1;
+					replyCode = 100;
 					updateUserInfo(input, mark, "");
 					// Mark 7 also starts an address update. Its reply uses what = 1, the same
 					// value as UPDATE, so processHandlerMsg handles it like the user-info reply.
@@ -162,11 +168,18 @@ public class UpdateUserInfoActivity extends HHBaseActivity {
 
 	@Override
 	public void processHandlerMsg(Message msg) {
-		// Dismissed first, so every reply closes the dialog, whatever its code.
-		HHTipUtils.getInstance().dismissProgressDialog();
 		switch (msg.what) {
 		case UPDATE:
-			switch (msg.arg1) {
+			// Mark 7 waits for both replies. The dialog closes once all have arrived, and the
+			// first failing code, if any, decides the outcome.
+			if (msg.arg1 != 100 && replyCode == 100) {
+				replyCode = msg.arg1;
+			}
+			if (--pendingReplies > 0) {
+				break;
+			}
+			HHTipUtils.getInstance().dismissProgressDialog();
+			switch (replyCode) {
 			case -1:
 				HHTipUtils.getInstance().showToast(getPageContext(), R.string.net_error);
 				break;
