@@ -154,11 +154,12 @@ public class XuanZeHangYeActivity extends HHBaseDataActivity {
 			@Override
 			public void run() {
 				String json = MainDataManager.industrylistsecond(region_id, userid);
-				industryListModels = HHModelUtils.getModelList("code", "result", IndustryListModel.class, json, true);
+				List<IndustryListModel> list = HHModelUtils.getModelList("code", "result", IndustryListModel.class, json, true);
 				int code = JsonParse.getResponceCode(json);
 				Message msg = getHandler().obtainMessage();
 				msg.what = GET_INDUSTRY;
 				msg.arg1 = code;
+				msg.obj = list;
 				sendHandlerMessage(msg);
 			}
 		}).start();
@@ -227,11 +228,15 @@ public class XuanZeHangYeActivity extends HHBaseDataActivity {
 					// region list would fail here.
 					regionList.get(0).setChecked(true);
 					last_one = 0;
+					region_id = regionList.get(0).getRegion_id();
+					region_name = regionList.get(0).getRegion_name();
 					yiAdapter.notifyDataSetChanged();
+					industrylistsecond();
 				}
 			}
 			switch (msg.arg1) {
 			case 100:
+				industryListModels = (List<IndustryListModel>) msg.obj;
 				isHaveIndustry();
 				erAdapter = new HangYeErAdapter(getPageContext(), industryListModels);
 				erList.setAdapter(erAdapter);
