@@ -106,8 +106,8 @@ public class YouXiActivity extends HHBaseDataActivity {
 	 * 当WebView调用onPause()时，可以恢复WebView的所有计时器
 	 */
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onResume() {
+		super.onResume();
 		webView.onResume();
 	}
 
