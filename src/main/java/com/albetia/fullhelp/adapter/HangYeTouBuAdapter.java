@@ -93,7 +93,7 @@ public class HangYeTouBuAdapter extends PagerAdapter {
 				Intent intent = new Intent();
 				String news_type = model.getNews_type();
 				// Types 2 and 4 open the same detail screen. A null type throws in the string
-				// switch, and an unknown type starts an intent with no target.
+				// switch, and an unknown type opens nothing.
 				switch (news_type) {
 				case "1":
 					intent.setClass(context, NewsVideoActivity.class);
@@ -118,7 +118,7 @@ public class HangYeTouBuAdapter extends PagerAdapter {
 
 				default:
 
-					break;
+					return;
 				}
 				context.startActivity(intent);
 			}
