@@ -72,11 +72,13 @@ public class MyAccountListAdapter extends HHBaseAdapter<MyAccountListModel> {
 				model.getUser_account());
 		holder.accountTextView.setText(account);
 		
-		// A row that is already the default gets no new default listener. A recycled view can
-		// still carry the listener from an earlier row, with that row's position.
+		// A row that is already the default gets no default listener. Any listener left on a
+		// recycled view from an earlier row is cleared.
 		if (!"1".equals(model.getIs_default())) {
 			holder.defaultTextView.setOnClickListener(new MyOnClickListener(
 					position));
+		} else {
+			holder.defaultTextView.setOnClickListener(null);
 		}
 		holder.delTextView
 				.setOnClickListener(new MyOnClickListener(position));
