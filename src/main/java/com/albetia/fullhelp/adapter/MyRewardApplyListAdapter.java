@@ -97,6 +97,7 @@ public class MyRewardApplyListAdapter extends HHBaseAdapter<MyRewardApplyListMod
                     holder.delOrRefuseTextView.setVisibility(View.VISIBLE);
                     holder.delOrRefuseTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.del_yellow, 0, 0, 0);
                     holder.applyLayout.setVisibility(View.GONE);
+                    holder.refuseLayout.setVisibility(View.GONE);
                     // A fresh listener is attached on each bind so that clicks report this row's
                     // position and not that of the row the view was recycled from.
                     holder.delOrRefuseTextView.setOnClickListener(new MyOnClickListener(position));
@@ -113,6 +114,8 @@ public class MyRewardApplyListAdapter extends HHBaseAdapter<MyRewardApplyListMod
                     holder.linView.setVisibility(View.GONE);
                     holder.delOrRefuseTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.del_yellow, 0, 0, 0);
                     holder.delOrRefuseTextView.setVisibility(View.VISIBLE);
+                    holder.applyLayout.setVisibility(View.GONE);
+                    holder.refuseLayout.setVisibility(View.GONE);
                     holder.delOrRefuseTextView.setOnClickListener(new MyOnClickListener(position));
 
                 break;
@@ -121,6 +124,7 @@ public class MyRewardApplyListAdapter extends HHBaseAdapter<MyRewardApplyListMod
                 holder.linView.setVisibility(View.VISIBLE);
                 holder.delOrRefuseTextView.setVisibility(View.GONE);
                 holder.refuseLayout.setVisibility(View.VISIBLE);
+                holder.applyLayout.setVisibility(View.GONE);
                 holder.delTextView.setOnClickListener(new MyOnClickListener(position));
                 holder.refuseCauseTextView.setOnClickListener(new MyOnClickListener(position));
                 break;
