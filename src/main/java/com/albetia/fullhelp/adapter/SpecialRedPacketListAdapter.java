@@ -118,8 +118,7 @@ public class SpecialRedPacketListAdapter extends HHBaseAdapter<SpecialRedPacketL
 		// Seconds left until the start; a missing or unparsable value becomes 0, which skips the
 		// countdown branch.
 		int time = TurnsUtils.getInt(model.getStart_time(), 0);
-		// State "4" with no time left sets no visibility here, so a recycled row keeps the views
-		// of its last use.
+		// State "4" with no time left hides the countdown, progress, claim button and badge.
 		if (model.getState().equals("4")) {
 			if (time > 0) {
 				holder.shengText.setVisibility(View.VISIBLE);
@@ -128,6 +127,12 @@ public class SpecialRedPacketListAdapter extends HHBaseAdapter<SpecialRedPacketL
 				holder.lingText.setVisibility(View.GONE);
 				holder.stateImage.setVisibility(View.GONE);
 				setTime(time, holder.shiText, holder.fenText, holder.miaoText);
+			} else {
+				holder.shengText.setVisibility(View.GONE);
+				holder.jishiLayout.setVisibility(View.GONE);
+				holder.jinLayout.setVisibility(View.GONE);
+				holder.lingText.setVisibility(View.GONE);
+				holder.stateImage.setVisibility(View.GONE);
 			}
 		} else if(model.getState().equals("0")){
 			holder.shengText.setVisibility(View.GONE);
