@@ -85,7 +85,7 @@ public class VideoSelectAdapter extends RecyclerView.Adapter<HHSelectPhotoHolder
 			} else {
 				viewHolder.boxImageView.setVisibility(View.GONE);
 			}
-			imageView.setImageResource(R.drawable.play);
+			((ImageView) HHViewHelper.getViewByID(viewHolder.view, R.id.iv_video_select)).setImageResource(R.drawable.play);
 			// With no thumbnail, a frame is taken from the video file itself; otherwise the
 			// thumbnail URL is loaded.
 			if (TextUtils.isEmpty(model.getThumbImage())) {
