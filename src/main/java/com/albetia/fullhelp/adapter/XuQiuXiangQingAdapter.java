@@ -70,12 +70,17 @@ public class XuQiuXiangQingAdapter extends HHBaseAdapter<XuQiuTuPianModel> {
 				String wh= lastHou[0];
 				String[] whSplit=wh.split("x");
 				if(whSplit.length==2){
-					if(!TextUtils.isEmpty(whSplit[0])){
-						// A non-numeric part such as "12a" throws NumberFormatException.
-						w=Integer.valueOf(whSplit[0]);
-					}
-					if(!TextUtils.isEmpty(whSplit[1])){
-						h=Integer.valueOf(whSplit[1]);
+					try {
+						if(!TextUtils.isEmpty(whSplit[0])){
+							// A non-numeric part such as "12a" leaves both sizes at 0.
+							w=Integer.valueOf(whSplit[0]);
+						}
+						if(!TextUtils.isEmpty(whSplit[1])){
+							h=Integer.valueOf(whSplit[1]);
+						}
+					} catch (NumberFormatException e) {
+						w = 0;
+						h = 0;
 					}
 				}
 			}
