@@ -40,7 +40,7 @@ public class YaoQingGuangBoAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-
+		container.removeView((View) object);
 	}
 
 	@Override
