@@ -101,7 +101,7 @@ public class DBManager {
 	 * 
 	 * @param i
 	 */
-	public void deleteSearchHistoryByType(int i) {
+	public synchronized void deleteSearchHistoryByType(int i) {
 		// The database handle is opened read-only by name, yet it runs a delete. The count check
 		// only skips the delete when no row of this type exists.
 		SQLiteDatabase db = helper.getReadableDatabase();
@@ -121,7 +121,7 @@ public class DBManager {
 	 * @param keyWords
 	 * @param type
 	 */
-	public void deleteSingleSearchHistoryByType(String keyWords, int type) {
+	public synchronized void deleteSingleSearchHistoryByType(String keyWords, int type) {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		db.delete(TableName.T_SEARCH_HISTORY,
 				"keyWords = ? and type = ?", new String[] { keyWords, type+ "" });
