@@ -438,6 +438,7 @@ public class HangYeZiXunFragment extends HHBaseFragment implements
 				if (pageIndex == 1) {
 					changeLoadState(HHLoadState.FAILED);
 				} else {
+					pageIndex--;
 					HHTipUtils.getInstance().showToast(getPageContext(),
 							R.string.hh_net_error);
 				}
