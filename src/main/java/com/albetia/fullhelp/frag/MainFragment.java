@@ -481,10 +481,11 @@ public class MainFragment extends HHBaseDataFragment implements View.OnClickList
             viewPager.setCurrentItem(100);
         } else {
             AdvertModel model1 = new AdvertModel();
-            // An empty AdvertModel is added so the adapter still shows one placeholder page. This
-            // needs getAdvert_list() to be non-null here, because the branch is also reached when
+            List<AdvertModel> adverts = model.getAdvert_list() != null ? model.getAdvert_list() : new ArrayList<AdvertModel>();
+            // An empty AdvertModel is added so the adapter still shows one placeholder page. A new
+            // list is used when getAdvert_list() is null, because the branch is also reached when
             // the list is null.
-            model.getAdvert_list().add(model1);
+            adverts.add(model1);
             circleView.removeAllViews();
             circleView.setVisibility(View.GONE);
             // Auto rotation is stopped and cleared when there is no real advert. The next load
@@ -494,7 +495,7 @@ public class MainFragment extends HHBaseDataFragment implements View.OnClickList
                 viewPagerTask.cancelTask();
                 viewPagerTask = null;
             }
-            viewPager.setAdapter(new AdvertAdapter(model.getAdvert_list(), getPageContext(), null, null));
+            viewPager.setAdapter(new AdvertAdapter(adverts, getPageContext(), null, null));
         }
 
         // Each red packet category takes one seventh of the screen width, with 3/8 of that as
