@@ -52,8 +52,7 @@ public class MyAttentionNewsListFragment extends HHBaseRefreshListViewFragement<
             // with 1 header gives index 2.
             int posi = position - getPageListView().getHeaderViewsCount();
             Intent intent = new Intent();
-            // Types "2" and "4" both open the text detail screen. Any other type leaves the intent
-            // without a target class, yet startActivity is still called.
+            // Types "2" and "4" both open the text detail screen. Any other type opens nothing.
             switch (getPageDataList().get(posi).getNews_type()) {
                 //视频资讯
                 case "1":
@@ -81,7 +80,7 @@ public class MyAttentionNewsListFragment extends HHBaseRefreshListViewFragement<
                     intent.putExtra("info_id", "0");
                     break;
                 default:
-                    break;
+                    return;
             }
             startActivity(intent);
         }
