@@ -165,7 +165,7 @@ public class UserCenterFragment extends HHBaseFragment implements View.OnClickLi
 					intent = new Intent(getPageContext(), MyWalletActivity.class);
 					// Reads the balance from model, which is filled only after a successful
 					// user-info response.
-					intent.putExtra("balance", model.getUser_fees());
+					intent.putExtra("balance", model == null ? null : model.getUser_fees());
 				}else{
 					return;
 				}
