@@ -61,12 +61,15 @@ public class YaoQingFragment extends BaseListViewFragment<YaoQingListModel> {
 			HHShareModel shareModel = new HHShareModel();
 			shareModel.setTitle(model.getShare_title());
 			shareModel.setDescription(model.getShare_content());
-			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
+			YaoQingLieBiaoActivity activity = (YaoQingLieBiaoActivity)getActivity();
+			Bitmap bitmap = activity == null ? null : BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo);
 			if(bitmap != null){
 				shareModel.setThumpBitmap(bitmap);
 			}
 			shareModel.setLinkUrl(model.getShare_url());
-			((YaoQingLieBiaoActivity)getActivity()).setShareModel(shareModel,model.getShare_img());
+			if(activity != null){
+				activity.setShareModel(shareModel,model.getShare_img());
+			}
 			// An empty page rewrites code to 101, and the empty list is still returned.
 			if(model.getUser_list().size() ==0){
 				code=101;
