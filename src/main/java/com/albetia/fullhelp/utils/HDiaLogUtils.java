@@ -37,6 +37,7 @@ public class HDiaLogUtils {
 	public static class Builder {
 		private final Context mContext;
 		final HHDialogParams param;
+		private Boolean mCanceledOnTouchOutside;
 
 		public Builder(Context mContext) {
 			this.mContext = mContext;
@@ -113,6 +114,7 @@ public class HDiaLogUtils {
 		 */
 		public Builder setCanceledOnTouchOutside(boolean cancel) {
 			this.param.setCanCancel(cancel);
+			this.mCanceledOnTouchOutside = cancel;
 			return this;
 		}
 
@@ -139,6 +141,9 @@ public class HDiaLogUtils {
 		public Dialog createOptionDialog() {
 			// instantiate the dialog with the custom Theme
 			final Dialog dialog = new Dialog(mContext, R.style.hh_dialog);
+			if (mCanceledOnTouchOutside != null) {
+				dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
+			}
 			View layout = View.inflate(mContext,
 					R.layout.hh_dialog_base_tip, null);
 			
