@@ -328,11 +328,11 @@ public abstract class NewVersionUtils {
 			int down_current = 0;
 			while ((temp = is.read(buf)) != -1 && flag) {
 				// 之前下载百分比
-				int before_rate = down_current * 100 / filecount;
+				int before_rate = filecount > 0 ? down_current * 100 / filecount : 0;
 				// 在写入到本地文件之前,当前的长度
 				down_current += temp;
 				// 此次百分比
-				int rate = down_current * 100 / filecount;
+				int rate = filecount > 0 ? down_current * 100 / filecount : 0;
 				if ((rate % 2 == 0) && (before_rate != rate)) {
 					// 发送消息更新
 					Message msg = handler.obtainMessage();
@@ -344,7 +344,7 @@ public abstract class NewVersionUtils {
 			}
 
 			// 下载完成
-			if (flag && down_current == filecount) {
+			if (flag && (filecount < 0 || down_current == filecount)) {
 				handler.sendEmptyMessage(APP_DOWNLOAD_COMPLETE);
 			}
 			is.close();
