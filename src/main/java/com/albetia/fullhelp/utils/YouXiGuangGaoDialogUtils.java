@@ -85,11 +85,16 @@ public class YouXiGuangGaoDialogUtils {
 			if (image2.length==2) {
 				String[] image3 = image2[0].split("x");
 				if (image3.length==2) {
-					if (!TextUtils.isEmpty(image3[0])) {
-						image_width = Integer.valueOf(image3[0]);
-					}
-					if (!TextUtils.isEmpty(image3[1])) {
-						image_height = Integer.valueOf(image3[1]);
+					try {
+						if (!TextUtils.isEmpty(image3[0])) {
+							image_width = Integer.valueOf(image3[0]);
+						}
+						if (!TextUtils.isEmpty(image3[1])) {
+							image_height = Integer.valueOf(image3[1]);
+						}
+					} catch (NumberFormatException e) {
+						image_width = 0;
+						image_height = 0;
 					}
 				}
 			}
