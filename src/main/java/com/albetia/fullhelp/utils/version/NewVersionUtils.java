@@ -315,7 +315,7 @@ public abstract class NewVersionUtils {
 				}
 				fos.write(buf, 0, len);
 			}
-			if (flag && (down == filecount)) {
+			if (flag && (filecount < 0 || down == filecount)) {
 				handler.sendEmptyMessage(APP_DOWNLOAD_COMPLETE);
 			}
 			is.close();
