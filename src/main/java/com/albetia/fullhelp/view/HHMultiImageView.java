@@ -343,13 +343,15 @@ public class HHMultiImageView extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            // If the first entry has an empty thumbnail, it is removed from the shared list before
-            // the large-image viewer opens. This shifts later positions while posi stays
-            // unchanged.
-            if(TextUtils.isEmpty(imagesList.get(0).getThumbImage())){
-                imagesList.remove(0);
+            // If the first entry has an empty thumbnail, it is left out of a copy of the list
+            // passed to the large-image viewer, and the position is shifted to match.
+            ArrayList<HSmallBigImageImp> showList = new ArrayList<>(imagesList);
+            int showPosi = posi;
+            if(TextUtils.isEmpty(showList.get(0).getThumbImage())){
+                showList.remove(0);
+                showPosi = Math.max(0, showPosi - 1);
             }
-            CommonUtils.lookBigImgWithGif(getContext(), imagesList, posi, isShowGif);
+            CommonUtils.lookBigImgWithGif(getContext(), showList, showPosi, isShowGif);
         }
 
     }
