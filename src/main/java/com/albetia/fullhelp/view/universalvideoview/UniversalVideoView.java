@@ -20,6 +20,7 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     private String videoPath;
     private boolean prepared;
     private boolean startWhenPrepared;
+    private int seekWhenPrepared;
     private boolean fullscreen;
     private UniversalMediaController mediaController;
     private VideoViewCallback videoViewCallback;
@@ -48,6 +49,7 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
 
     public void setVideoPath(String path) {
         videoPath = path;
+        seekWhenPrepared = 0;
         openVideo();
     }
 
@@ -64,6 +66,10 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
+                if (seekWhenPrepared > 0) {
+                    mp.seekTo(seekWhenPrepared);
+                    seekWhenPrepared = 0;
+                }
                 if (startWhenPrepared) {
                     start();
                 }
@@ -172,6 +178,10 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceHolder = null;
+        if (prepared) {
+            seekWhenPrepared = mediaPlayer.getCurrentPosition();
+            startWhenPrepared = mediaPlayer.isPlaying();
+        }
         release();
     }
 
