@@ -164,6 +164,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				} else {
 					tipUtils.dismissProgressDialog();
 					tipUtils.showToast(WXEntryActivity.this, R.string.net_error);
+					finish();
 				}
 				break;
 			case 2:
