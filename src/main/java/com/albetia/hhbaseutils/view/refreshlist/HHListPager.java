@@ -37,6 +37,8 @@ public abstract class HHListPager<T> implements AbsListView.OnScrollListener {
     private boolean isGetData = false;
     /** 最后一项已显示 */
     private boolean isLastVisible = false;
+    /** 当前这一轮获取的序号，刷新时递增，旧一轮的结果不再处理 */
+    private int mLoadId = 0;
 
     public HHListPager(HHLoadViewImp loadView, Handler handler) {
         this.loadView = loadView;
@@ -72,16 +74,18 @@ public abstract class HHListPager<T> implements AbsListView.OnScrollListener {
      */
     public void refresh() {
         mPageIndex = 1;
+        mLoadId++;
         getListData();
     }
 
     private void getListData() {
         isGetData = true;
         final int pageIndex = mPageIndex;
+        final int loadId = mLoadId;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Message msg = handler.obtainMessage(GET_LIST_DATA, pageIndex, 0, getListDataInThread(pageIndex));
+                Message msg = handler.obtainMessage(GET_LIST_DATA, pageIndex, loadId, getListDataInThread(pageIndex));
                 handler.sendMessage(msg);
             }
         }).start();
@@ -107,7 +111,7 @@ public abstract class HHListPager<T> implements AbsListView.OnScrollListener {
      */
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        if (msg.what != GET_LIST_DATA) {
+        if (msg.what != GET_LIST_DATA || msg.arg2 != mLoadId) {
             return;
         }
         isGetData = false;
