@@ -104,6 +104,9 @@ public class ScaleImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (matrix == null) {
+            return;
+        }
         matrix.reset();
         applyMatrix();
     }
