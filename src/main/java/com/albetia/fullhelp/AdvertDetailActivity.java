@@ -1288,6 +1288,7 @@ public class AdvertDetailActivity extends HHShareActivity implements View.OnClic
 			super.onCallStateChanged(state, incomingNumber);
 			switch (state) {
 			case TelephonyManager.CALL_STATE_OFFHOOK: // 拨出
+				mTelephonyMgr.listen(this, PhoneStateListener.LISTEN_NONE);
 				//只有消费者才需要调用此接口
 				if ("1".equals(userType)) {
 					if (UserInfoUtils.deng(getPageContext())) {
