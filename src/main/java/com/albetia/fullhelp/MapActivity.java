@@ -245,6 +245,9 @@ public class MapActivity extends HHBaseActivity implements
 		super.onDestroy();
 		// 生命周期
 		mMapView.onDestroy();
+		if (coder != null) {
+			coder.destroy();
+		}
 	}
 
 	@Override
