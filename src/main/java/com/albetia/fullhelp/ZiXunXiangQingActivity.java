@@ -99,8 +99,8 @@ public class ZiXunXiangQingActivity extends HHShareActivity implements OnClickLi
 	}
 	
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onResume() {
+		super.onResume();
 		userid = UserInfoUtils.getUserID(context);
 		if (TextUtils.isEmpty(userid)) {
 			userid = "0";
