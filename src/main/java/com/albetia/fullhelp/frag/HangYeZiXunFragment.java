@@ -163,7 +163,7 @@ public class HangYeZiXunFragment extends HHBaseFragment implements
 			Intent intent = new Intent();
 			String news_type = list.get(posi).getNews_type();
 			// Types 2 and 4 both open the text detail page, 1 opens video and 3 opens the picture
-			// page.
+			// page. Any other type opens nothing.
 			switch (news_type) {
 			case "1":
 				intent.setClass(context, NewsVideoActivity.class);
@@ -185,6 +185,8 @@ public class HangYeZiXunFragment extends HHBaseFragment implements
 				intent.putExtra("id", list.get(posi).getNews_id());
 				intent.putExtra("info_id", "0");
 				break;
+			default:
+				return;
 			}
 			startActivity(intent);
 		}

@@ -216,8 +216,7 @@ public class MainFragment extends HHBaseDataFragment implements View.OnClickList
         typeView.setOnTitleClickListener(new ScrollTypeView.OnTitleClickListener() {
             @Override
             public void onTitleClicked(int position) {
-                // A red class id outside 1 to 7 leaves the Intent without a target class when it
-                // is started.
+                // A red class id outside 1 to 7 opens nothing.
                 String id = model.getRed_class_list().get(position).getRed_class_id();
                 Intent intent = new Intent();
                 switch (id) {
@@ -252,6 +251,8 @@ public class MainFragment extends HHBaseDataFragment implements View.OnClickList
                     case "7":
                         intent.setClass(context, HangYeZiXunActivity.class);
                         break;
+                    default:
+                        return;
                 }
 
                 String name = model.getRed_class_list().get(position).getRed_class_name();
