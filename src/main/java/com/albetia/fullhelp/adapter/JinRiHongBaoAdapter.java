@@ -76,8 +76,7 @@ public class JinRiHongBaoAdapter extends HHBaseAdapter<JinRiHongBaoModel> {
 		// The distance to the start time is in seconds. A missing or unparsable value counts as 0,
 		// so no countdown is shown.
 		int time = TurnsUtils.getInt(model.getDistance_start_time(), 0);  //距离红包开始时间
-		// With state "4" and no time left, nothing is set here, so a recycled row keeps whatever
-		// the previous row showed.
+		// State "4" with no time left hides the countdown, progress, claim button and badge.
 		if (model.getState().equals("4")) { //倒计时
 			if (time>0) {
 				holder.shengText.setVisibility(View.VISIBLE);
@@ -86,6 +85,12 @@ public class JinRiHongBaoAdapter extends HHBaseAdapter<JinRiHongBaoModel> {
 				holder.lingText.setVisibility(View.GONE);
 				holder.stateImage.setVisibility(View.GONE);
 				setTime(time,holder.shiText,holder.fenText,holder.miaoText);//获取时间
+			} else {
+				holder.shengText.setVisibility(View.GONE);
+				holder.jishiLayout.setVisibility(View.GONE);
+				holder.jinLayout.setVisibility(View.GONE);
+				holder.lingText.setVisibility(View.GONE);
+				holder.stateImage.setVisibility(View.GONE);
 			}
 		}else if (model.getState() .equals("0")) { //红包进度条数
 			holder.shengText.setVisibility(View.GONE);
