@@ -105,6 +105,7 @@ public class MyRewardApplyListAdapter extends HHBaseAdapter<MyRewardApplyListMod
                     holder.linView.setVisibility(View.VISIBLE);
                     holder.delOrRefuseTextView.setVisibility(View.GONE);
                     holder.applyLayout.setVisibility(View.VISIBLE);
+                    holder.refuseLayout.setVisibility(View.GONE);
                     holder.rewardTextView.setOnClickListener(new MyOnClickListener(position));
                     holder.refuseTextView.setOnClickListener(new MyOnClickListener(position));
                 }
