@@ -133,7 +133,7 @@ public class DBManager {
 	 * 
 	 * @param user_id
 	 */
-	public void updateLoginHistoryByUserId(String user_id, String head_image, String login_psw) {
+	public synchronized void updateLoginHistoryByUserId(String user_id, String head_image, String login_psw) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// Only rows that already exist are updated; an unknown user_id changes nothing and adds no
 		// row.
@@ -156,7 +156,7 @@ public class DBManager {
 	 * 
 	 * @param user_id
 	 */
-	public void deleteLoginHistoryByUserId(String user_id) {
+	public synchronized void deleteLoginHistoryByUserId(String user_id) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.delete(TableName.LOGIN_HISTORY,"user_id = ?", new String[] { user_id });
 		db.close();
