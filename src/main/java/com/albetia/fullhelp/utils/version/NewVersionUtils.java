@@ -304,9 +304,9 @@ public abstract class NewVersionUtils {
 				if (len == -1 || !flag) {
 					break;
 				}
-				int pass = (int) ((down * 100) / filecount);
+				int pass = filecount > 0 ? (int) ((down * 100) / filecount) : 0;
 				down += len;
-				int now = (int) ((down * 100) / filecount);
+				int now = filecount > 0 ? (int) ((down * 100) / filecount) : 0;
 				if (now % 2 == 0 && pass != now) {
 					Message msg = handler.obtainMessage();
 					msg.what = APP_DOWNLOAD_ING;
