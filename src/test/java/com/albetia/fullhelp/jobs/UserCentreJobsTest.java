@@ -165,6 +165,11 @@ public class UserCentreJobsTest {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "13800000001");
         app.settle();
         assertEquals(1, app.server.store.where("consults", "consult_type", "1").size());
+        // a later call, while the page is still open, adds no second return visit
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "13800000003");
+        app.settle();
+        assertEquals(1, app.server.store.where("consults", "consult_type", "1").size());
         page.findViewById(R.id.tv_gong_ying_biao).performClick();
         Intent memo = shadowOf(page).peekNextStartedActivity();
         BiaoJiActivity biaoJi = app.next(page, BiaoJiActivity.class);

@@ -96,6 +96,8 @@ public class WalletJobsTest extends BackendTest {
         click(pwd, R.id.tv_sure);
         MyDepositActivity deposit = next(pwd, MyDepositActivity.class);
         assertTrue(text(deposit), text(deposit).contains("可用余额：50000元") && text(deposit).contains("账号：zfb@example.com"));
+        type(deposit, R.id.et_deposit_money, "2.5");
+        assertTrue(text(deposit), text(deposit).contains("手续费：5.00元"));
         type(deposit, R.id.et_deposit_money, "5");
         click(deposit, R.id.tv_sure);
         keypad("246810");
@@ -139,6 +141,9 @@ public class WalletJobsTest extends BackendTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.et_verify_code, "000000");
         type(pwd, R.id.et_deposit_pwd, "222222");
+        type(pwd, R.id.et_deposit_pwd_sure, "222223");
+        click(pwd, R.id.tv_sure);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.et_deposit_pwd_sure, "222222");
         click(pwd, R.id.tv_sure);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
