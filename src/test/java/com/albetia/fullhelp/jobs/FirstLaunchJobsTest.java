@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 13: first launch, the splash advert, the welcome guide, the main tabs. */
+/** First launch, the splash advert, the welcome guide, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FirstLaunchJobsTest extends BackendTest {

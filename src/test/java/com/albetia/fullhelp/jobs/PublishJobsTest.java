@@ -67,7 +67,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
 
-/** Jobs: publishing a need or a notice, editing and deleting it (issue "publishing, demands and notices ..."). */
+/** Jobs: publishing a need or a notice, editing and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishJobsTest extends BackendTest {

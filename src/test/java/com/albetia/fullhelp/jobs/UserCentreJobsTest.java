@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Issue 19: the user centre tab, favourites, my adverts and consult records; from the user centre tab. */
+/** The user centre tab, favourites, my adverts and consult records; from the user centre tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserCentreJobsTest {

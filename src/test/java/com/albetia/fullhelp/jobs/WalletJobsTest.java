@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Issue 18: the wallet, withdrawals and their password and accounts, recharge, gold points; from the user centre tab.
+ * The wallet, withdrawals and their password and accounts, recharge, gold points; from the user centre tab.
  * Its setup (backend stand-in, a logged-in user) and helpers also serve UserCentreJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
