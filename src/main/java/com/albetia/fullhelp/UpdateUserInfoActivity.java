@@ -112,8 +112,8 @@ public class UpdateUserInfoActivity extends HHBaseActivity {
 					pendingReplies = mark == 7 ? 2 : 1;
 					replyCode = 100;
 					updateUserInfo(input, mark, "");
-					// Mark 7 also starts an address update. Its reply uses what = 1, the same
-					// value as UPDATE, so processHandlerMsg handles it like the user-info reply.
+					// Mark 7 also starts an address update. Its reply is an UPDATE message too, so
+					// processHandlerMsg handles it like the user-info reply.
 					if (getIntent().getIntExtra("mark", 2) == 7) {
 						new Thread(new Runnable() {
 							@Override
@@ -122,7 +122,7 @@ public class UpdateUserInfoActivity extends HHBaseActivity {
 										UserInfoUtils.getUserID(getPageContext()), input, "", "0", "0");
 								int code = JsonParse.getResponceCode(result);
 								Message msg = getNewHandlerMessage();
-								msg.what = 1;
+								msg.what = UPDATE;
 								msg.arg1 = code;
 								msg.obj = input;
 								sendHandlerMessage(msg);
