@@ -16,39 +16,39 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends one cloud request at a time; field a records which kind (10001 search, 10002 detail, 10003
+ * Sends one cloud request at a time; requestType records which kind (10001 search, 10002 detail, 10003
  * reverse geocode) and picks the listener callback for the reply, so a second request before the
  * first reply arrives changes how that reply is routed.
  */
 public class a implements ICloudCenter {
 
-    private boolean c = true;
-    private boolean d = true;
-    private AsyncHttpClient e = new AsyncHttpClient();
-    private int a;
-    private CloudListener b;
-    String g;
-    Handler f = new Handler(Looper.getMainLooper());
+    private boolean addToken = true;
+    private boolean addSign = true;
+    private AsyncHttpClient httpClient = new AsyncHttpClient();
+    private int requestType;
+    private CloudListener listener;
+    String lastResponse;
+    Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Reports a failure to the listener with an empty result of the current request kind; an
-     * unknown kind reports nothing. Needs a listener set first, or b is null.
+     * unknown kind reports nothing. Needs a listener set first, or listener is null.
      */
-    void a(int status) {
-        switch (this.a) {
+    void reportFailure(int status) {
+        switch (this.requestType) {
             case 10001:
                 CloudSearchResult cloudSearchResult = new CloudSearchResult();
-                this.b.onGetSearchResult(cloudSearchResult, status);
+                this.listener.onGetSearchResult(cloudSearchResult, status);
                 break;
             case 10002:
                 DetailSearchResult detailSearchResult = new DetailSearchResult();
-                this.b.onGetDetailSearchResult(detailSearchResult,
+                this.listener.onGetDetailSearchResult(detailSearchResult,
                         status);
                 break;
 
             case 10003:
                 CloudRgcResult cloudRgcResult = new CloudRgcResult();
-                this.b.onGetCloudRgcResult(cloudRgcResult, status);
+                this.listener.onGetCloudRgcResult(cloudRgcResult, status);
                 break;
 
             default:
@@ -56,7 +56,7 @@ public class a implements ICloudCenter {
         }
     }
 
-    final boolean a() {
+    final boolean isOnMainThread() {
         return (Looper.myLooper() == Looper.getMainLooper());
     }
 
@@ -64,21 +64,21 @@ public class a implements ICloudCenter {
      * A null url means building failed and was already reported or skipped, so nothing is sent and
      * false is returned.
      */
-    private boolean d(String url) {
+    private boolean send(String url) {
         if (url == null) {
             return false;
         }
 
-        e.get(url, new b(this));
+        httpClient.get(url, new b(this));
         return true;
     }
 
     /**
-     * Appends the token (only when c is set), the phone info and then the sign. The order matters
+     * Appends the token (only when addToken is set), the phone info and then the sign. The order matters
      * because the sign covers the whole query built so far, so anything appended after it is left
      * unsigned.
      */
-    private String e(String url) {
+    private String buildUrl(String url) {
         if (url == null) {
             return null;
         }
@@ -89,11 +89,11 @@ public class a implements ICloudCenter {
         String token = HttpClient.getAuthToken();
         // Without an auth token the failure is reported as status -4 and no request goes out.
         if (token == null) {
-            a(-4);
+            reportFailure(-4);
             return null;
         }
 
-        if (this.c) {
+        if (this.addToken) {
             url += "&token=" + AppMD5.encodeUrlParamsValue(token);
         }
 
@@ -101,7 +101,7 @@ public class a implements ICloudCenter {
         url += phoneInfo;
 
         // 签名的范围为?之后的请求参数部分，且不包括签名自身
-        if (this.d) {
+        if (this.addSign) {
             Uri url_t = Uri.parse(url);
             Uri.Builder builder = url_t.buildUpon();
             Uri uri = builder.build();
@@ -120,7 +120,7 @@ public class a implements ICloudCenter {
      * Unparsable JSON is dropped and the listener hears nothing. A parse error inside a result
      * still delivers the partly filled result together with its status.
      */
-    final void f(String responseStr) {
+    final void deliver(String responseStr) {
         JSONObject response;
         try {
             response = new JSONObject(responseStr);
@@ -128,7 +128,7 @@ public class a implements ICloudCenter {
             e.printStackTrace();
             return;
         }
-        switch (this.a) {
+        switch (this.requestType) {
             case 10001:
                 CloudSearchResult cloudSearchResult = new CloudSearchResult();
                 try {
@@ -136,7 +136,7 @@ public class a implements ICloudCenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.b.onGetSearchResult(cloudSearchResult,
+                this.listener.onGetSearchResult(cloudSearchResult,
                         cloudSearchResult.status);
 
                 break;
@@ -148,7 +148,7 @@ public class a implements ICloudCenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.b.onGetDetailSearchResult(detailSearchResult,
+                this.listener.onGetDetailSearchResult(detailSearchResult,
                         detailSearchResult.status);
                 break;
             case 10003:
@@ -158,7 +158,7 @@ public class a implements ICloudCenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                b.onGetCloudRgcResult(cloudRgcResult,
+                listener.onGetCloudRgcResult(cloudRgcResult,
                         cloudRgcResult.status);
                 break;
             default:
@@ -168,32 +168,32 @@ public class a implements ICloudCenter {
 
     @Override
     public void a(CloudListener listener) {
-        this.b = listener;
+        this.listener = listener;
     }
 
     @Override
     public boolean a(String paramUrl) {
-        this.a = 10001;
+        this.requestType = 10001;
         // Search and detail requests go without a token; only the reverse geocode request in
         // c(String) adds it.
-        c = false;
-        String url = e(paramUrl);
-        return d(url);
+        addToken = false;
+        String url = buildUrl(paramUrl);
+        return send(url);
     }
 
     @Override
     public boolean b(String keyID) {
-        this.a = 10002;
-        c = false;
-        String url = e(keyID);
-        return d(url);
+        this.requestType = 10002;
+        addToken = false;
+        String url = buildUrl(keyID);
+        return send(url);
     }
 
     @Override
     public boolean c(String paramUrl) {
-        this.a = 10003;
-        this.c = true;
-        String url = e(paramUrl);
-        return d(url);
+        this.requestType = 10003;
+        this.addToken = true;
+        String url = buildUrl(paramUrl);
+        return send(url);
     }
 }

@@ -5,16 +5,16 @@ package com.baidu.platform.comjni.map.cloud;
  */
 class c implements Runnable {
 
-    final b b_4;
+    final b callback;
     final String responseStr;
 
     c(b callback, String responseStr) {
-        this.b_4 = callback;
+        this.callback = callback;
         this.responseStr = responseStr;
     }
 
     @Override
     public void run() {
-        b_4.a_4.f(responseStr);
+        callback.owner.deliver(responseStr);
     }
 }
