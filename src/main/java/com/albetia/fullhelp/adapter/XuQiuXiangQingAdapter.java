@@ -1,7 +1,6 @@
 package com.albetia.fullhelp.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.LinearLayout;
 import com.albetia.fullhelp.R;
 import com.albetia.fullhelp.constant.ConstantParam;
 import com.albetia.fullhelp.model.XuQiuTuPianModel;
+import com.albetia.fullhelp.utils.TurnsUtils;
 import com.albetia.hhbaseutils.HHDensityUtils;
 import com.albetia.hhbaseutils.HHImageUtils;
 import com.albetia.hhbaseutils.HHScreenUtils;
@@ -70,18 +70,9 @@ public class XuQiuXiangQingAdapter extends HHBaseAdapter<XuQiuTuPianModel> {
 				String wh= lastHou[0];
 				String[] whSplit=wh.split("x");
 				if(whSplit.length==2){
-					try {
-						if(!TextUtils.isEmpty(whSplit[0])){
-							// A non-numeric part such as "12a" leaves both sizes at 0.
-							w=Integer.valueOf(whSplit[0]);
-						}
-						if(!TextUtils.isEmpty(whSplit[1])){
-							h=Integer.valueOf(whSplit[1]);
-						}
-					} catch (NumberFormatException e) {
-						w = 0;
-						h = 0;
-					}
+					// A non-numeric part such as "12a" counts as 0, so the image falls back to a square.
+					w=TurnsUtils.getInt(whSplit[0], 0);
+					h=TurnsUtils.getInt(whSplit[1], 0);
 				}
 			}
 		}

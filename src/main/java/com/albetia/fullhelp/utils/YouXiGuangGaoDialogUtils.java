@@ -3,7 +3,6 @@ package com.albetia.fullhelp.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -85,17 +84,8 @@ public class YouXiGuangGaoDialogUtils {
 			if (image2.length==2) {
 				String[] image3 = image2[0].split("x");
 				if (image3.length==2) {
-					try {
-						if (!TextUtils.isEmpty(image3[0])) {
-							image_width = Integer.valueOf(image3[0]);
-						}
-						if (!TextUtils.isEmpty(image3[1])) {
-							image_height = Integer.valueOf(image3[1]);
-						}
-					} catch (NumberFormatException e) {
-						image_width = 0;
-						image_height = 0;
-					}
+					image_width = TurnsUtils.getInt(image3[0], 0);
+					image_height = TurnsUtils.getInt(image3[1], 0);
 				}
 			}
 		}
