@@ -32,7 +32,6 @@ public class VideoSelectAdapter extends RecyclerView.Adapter<HHSelectPhotoHolder
 	private int mWidth, mCount = 0;
 	private RelativeLayout.LayoutParams mLayoutParams;
 	private int mMaxSelectCount = 1;
-	private ImageView imageView;
 
 	/**
 	 * 初始化adapter
@@ -111,7 +110,6 @@ public class VideoSelectAdapter extends RecyclerView.Adapter<HHSelectPhotoHolder
 	@Override
 	public HHSelectPhotoHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
 		View view = View.inflate(mContext, R.layout.item_select_photo, null);
-		imageView = (ImageView) HHViewHelper.getViewByID(view, R.id.iv_video_select);
 		HHSelectPhotoHolder viewHolder = new HHSelectPhotoHolder(view);
 		// Every holder shares the one params object built in the constructor, so all cells get the
 		// same square size.
