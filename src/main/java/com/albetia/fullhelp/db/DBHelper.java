@@ -22,9 +22,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Only t_search_history is created here; LOGIN_HISTORY is not created by this helper.
 		String creatTSearchHistiory = "create table t_search_history(id integer primary key autoincrement,   type integer, keyWords text )";
 		db.execSQL(creatTSearchHistiory);
+		db.execSQL("create table " + TableName.LOGIN_HISTORY + "(id integer primary key autoincrement, user_id text, head_image text, login_psw text)");
 	}
 
 	@Override

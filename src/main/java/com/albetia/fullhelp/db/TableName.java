@@ -6,9 +6,6 @@ package com.albetia.fullhelp.db;
  */
 public class TableName {
     public static final String T_SEARCH_HISTORY = "t_search_history";
-    /**
-     * Not created by DBHelper.onCreate.
-     */
     public static final String LOGIN_HISTORY = "login_history";/*登录历史记录表名*/
     
 }

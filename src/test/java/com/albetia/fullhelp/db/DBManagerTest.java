@@ -43,4 +43,11 @@ public class DBManagerTest {
         assertEquals(0, manager.getSearchHistoryList(1).size());
         assertEquals(1, manager.getSearchHistoryList(2).size());
     }
+
+    @Test
+    public void loginHistoryCanBeUpdatedAndDeletedOnAFreshInstall() {
+        DBManager manager = DBManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.updateLoginHistoryByUserId("101", "head.png", "123456");
+        manager.deleteLoginHistoryByUserId("101");
+    }
 }
