@@ -53,6 +53,11 @@ public class AdvertAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // Views of the image list stay for instantiateItem to move; a view made for one page goes
+        // with its page.
+        if (imageViewList == null || list.size() < 3) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
@@ -66,7 +71,9 @@ public class AdvertAdapter extends PagerAdapter {
         final AdvertModel model = list.get(position);
         ImageView imageView = null;
         // imageViewList must be the same size as list, since the wrapped position indexes both.
-        if (imageViewList == null){
+        // The pager keeps the page on screen and one on either side alive; with fewer than three
+        // adverts two of them would share one view, so each page gets its own.
+        if (imageViewList == null || list.size() < 3){
             imageView = new ImageView(context);
         }else {
             imageView = imageViewList.get(position);

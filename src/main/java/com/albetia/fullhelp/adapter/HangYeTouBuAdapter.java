@@ -50,11 +50,14 @@ public class HangYeTouBuAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Views are never removed here; instantiateItem detaches each one from its old parent before
-	 * adding it again.
+	 * Views of the image list are not removed here; instantiateItem detaches each one from its old
+	 * parent before adding it again. A view made for one page goes with its page.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		if (imageViewList == null || list.size() < 3) {
+			container.removeView((View) object);
+		}
 	}
 
 	@Override
@@ -66,7 +69,9 @@ public class HangYeTouBuAdapter extends PagerAdapter {
 			i = i + list.size();
 		}
 		ImageView imageView;
-		if (imageViewList == null) {
+		// The pager keeps the page on screen and one on either side alive; with fewer than three
+		// items two of them would share one view, so each page gets its own.
+		if (imageViewList == null || list.size() < 3) {
 			imageView = new ImageView(context);
 		} else {
 			// A reused image list is taken to hold one view per data item, in the same order.

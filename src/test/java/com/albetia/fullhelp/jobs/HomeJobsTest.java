@@ -120,6 +120,8 @@ public class HomeJobsTest extends BackendTest {
         assertFalse(shown.contains("新店预告红包"));
         ViewPager banner = main.findViewById(R.id.viewpager), ticker = main.findViewById(R.id.vvp_main_guang_bo);
         int b = banner.getCurrentItem(), t = ticker.getCurrentItem();
+        // two adverts: three pages side by side, the one on screen and one on either side
+        assertEquals("[0, 1, 2]", NewsJobsTest.pages(banner).toString());
         idle(3000);
         assertEquals(b + 1, banner.getCurrentItem());
         assertEquals(t + 1, ticker.getCurrentItem());

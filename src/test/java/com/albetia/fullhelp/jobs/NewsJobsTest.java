@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import cn.jzvd.CustomView.MyJZVideoPlayerStandard;
 
@@ -58,6 +62,8 @@ public class NewsJobsTest extends BackendTest {
         assertTrue(click(main.getWindow().getDecorView(), "行业资讯"));
         HangYeZiXunActivity news = follow(main, HangYeZiXunActivity.class);
         AppHost.settle(layout(news));
+        // the banner of two top news keeps three pages side by side: the one on screen and one on either side
+        assertEquals("[0, 1, 2]", pages(news.findViewById(R.id.viewpager)).toString());
 
         ZiXunXiangQingActivity text = open(news, "餐饮行业春季报告", ZiXunXiangQingActivity.class);
         String body = shadowOf((WebView) text.findViewById(R.id.webView)).getLastLoadedUrl();
@@ -99,6 +105,19 @@ public class NewsJobsTest extends BackendTest {
         MyJZVideoPlayerStandard view = player.findViewById(R.id.jz_video);
         assertEquals("工地视频", view.titleTextView.getText().toString());
         assertTrue(PublishJobsTest.followedIntent().getStringExtra("url").startsWith("http://"));
+    }
+
+    /** Where the pager's pages lie, in page widths from the leftmost. */
+    static List<Integer> pages(ViewPager pager) {
+        List<Integer> pages = new ArrayList<Integer>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pages.add(pager.getChildAt(i).getLeft() / pager.getWidth());
+        }
+        Collections.sort(pages);
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            pages.set(i, pages.get(i) - pages.get(0));
+        }
+        return pages;
     }
 
     private <T extends Activity> T open(Activity list, String title, Class<T> type) throws Exception {
