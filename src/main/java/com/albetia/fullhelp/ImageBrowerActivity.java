@@ -59,7 +59,7 @@ public class ImageBrowerActivity extends BaseImageBrowerActivity implements
 				HHTipUtils.getInstance().showProgressDialog(getPageContext(),
 						R.string.downloading, false);
 				// Saves the big image when present, otherwise the default one; if both are empty
-				// nothing is downloaded.
+				// nothing is downloaded and the progress dialog is closed again.
 				String defaultImage = getImageList().get(showPosition)
 						.getDefaultImage();
 				String bigImage = getImageList().get(showPosition)
@@ -68,6 +68,8 @@ public class ImageBrowerActivity extends BaseImageBrowerActivity implements
 						|| !TextUtils.isEmpty(bigImage)) {
 					downImage(TextUtils.isEmpty(bigImage) ? defaultImage
 							: bigImage);
+				} else {
+					HHTipUtils.getInstance().dismissProgressDialog();
 				}
 			}
 		});
@@ -82,8 +84,8 @@ public class ImageBrowerActivity extends BaseImageBrowerActivity implements
 	private final int DOWN_LOAD_FA = 0x03;
 
 	private void downImage(final String path) {
-		// The click handler has already shown this dialog, so it is shown twice; processHandlerMsg
-		// dismisses it once.
+		// The click handler has already shown this dialog; showing it again replaces it, so
+		// processHandlerMsg dismisses the one that is left.
 		HHTipUtils.getInstance().showProgressDialog(getPageContext(),
 				R.string.downloading, false);
 		new Thread(new Runnable() {

@@ -1,6 +1,7 @@
 package com.albetia.fullhelp.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import com.albetia.fullhelp.RedPacketReceiverDetailActivity;
 import com.albetia.fullhelp.constant.ConstantParam;
 import com.albetia.fullhelp.data.UserDataManager;
 import com.albetia.fullhelp.host.AppHost;
+import com.albetia.fullhelp.model.AdvertDetailGalleryListModel;
 import com.albetia.fullhelp.model.LoginModel;
+import com.albetia.fullhelp.utils.CommonUtils;
 import com.albetia.fullhelp.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
 
@@ -50,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** Jobs of an advert: its detail, merchant comments and its red packets, against the backend stand-in. */
@@ -177,6 +181,11 @@ public class AdvertJobsTest extends BackendTest {
         folder.delete();
         String saved = clickForToast(images.findViewById(R.id.hh_tv_top_more));
         assertTrue(saved, saved.endsWith(".jpg") && new File(saved.substring(saved.indexOf('/'))).isFile());
+        // a picture with no address: saving it leaves no progress dialog over the screen
+        CommonUtils.LookBigImg(app, new ArrayList<AdvertDetailGalleryListModel>(Arrays.asList(new AdvertDetailGalleryListModel())), 0);
+        ImageBrowerActivity empty = (ImageBrowerActivity) follow(null, ImageBrowerActivity.class);
+        empty.findViewById(R.id.hh_tv_top_more).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
