@@ -14,6 +14,7 @@ import com.albetia.fullhelp.model.ContactMyCustomListModel;
 import com.albetia.hhbaseutils.HHModelUtils;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,8 +50,11 @@ public class ContactMyCustomListActivity extends HHBaseListViewActivity<ContactM
 
     @Override
     protected List<ContactMyCustomListModel> getListDataInThread(int pageIndex) {
-        // The id extra chooses whose customers are listed; pageIndex is not sent, so every load
-        // asks for the same list.
+        // The id extra chooses whose customers are listed; pageIndex is not sent, so the whole
+        // list comes with the first load and a later page adds nothing.
+        if (pageIndex > 1) {
+            return new ArrayList<ContactMyCustomListModel>();
+        }
         String json = UserDataManager.getContactMyCustomList(getIntent().getStringExtra("id"));
 
         List<ContactMyCustomListModel> list = HHModelUtils.getModelList("code", "result", ContactMyCustomListModel.class, json, true);

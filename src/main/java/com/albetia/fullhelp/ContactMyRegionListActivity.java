@@ -13,6 +13,7 @@ import com.albetia.fullhelp.utils.UserInfoUtils;
 import com.albetia.hhbaseutils.HHModelUtils;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,10 @@ public class ContactMyRegionListActivity extends HHBaseListViewActivity<RegionMo
 
     @Override
     protected List<RegionModel> getListDataInThread(int pageIndex) {
+        // The whole list comes with the first load, so a later page adds nothing.
+        if (pageIndex > 1) {
+            return new ArrayList<RegionModel>();
+        }
         String userType = UserInfoUtils.getUserInfo(getPageContext(), "user_type");
 
         // When no user type is saved, the type 1 regions are requested.

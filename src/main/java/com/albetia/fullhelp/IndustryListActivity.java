@@ -95,6 +95,10 @@ public class IndustryListActivity extends HHBaseListViewActivity<IndustryModel> 
 
 	@Override
 	protected List<IndustryModel> getListDataInThread(int pageIndex) {
+		// The whole list comes with the first load, so a later page adds nothing.
+		if (pageIndex > 1) {
+			return new ArrayList<IndustryModel>();
+		}
 		// Emptied before each load because instanceAdapter appends, so reloading does not
 		// duplicate rows.
 		listmodels.clear();

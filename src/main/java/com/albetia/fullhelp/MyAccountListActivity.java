@@ -25,6 +25,7 @@ import com.albetia.hhbaseutils.model.HHLoadState;
 import com.albetia.hhbaseutils.ui.HHBaseListViewActivity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,6 +138,10 @@ public class MyAccountListActivity extends
 	
 	@Override
 	protected List<MyAccountListModel> getListDataInThread(int pageIndex) {
+		// The whole list comes with the first load, so a later page adds nothing.
+		if (pageIndex > 1) {
+			return new ArrayList<MyAccountListModel>();
+		}
 		Class<MyAccountListModel> modelClass = MyAccountListModel.class;
 		String user_id = UserInfoUtils.getUserID(getPageContext());
 		String result = UserDataManager.getMyAccountList(user_id);

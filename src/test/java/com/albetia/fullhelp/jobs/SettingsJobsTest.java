@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -175,10 +176,20 @@ public class SettingsJobsTest extends BackendTest {
 
     @Test
     public void callCustomerService() throws Exception {
+        // each of the three lists has a full page (30 rows) that comes whole with its first load
+        for (int i = 0; server.store.where("customs", "industry_id", "1").size() < 30; i++) {
+            server.store.table("regions").add(new JSONObject().put("region_id", "9" + i).put("pid", "1").put("region_name", "地区" + i));
+            server.store.table("industries").add(new JSONObject().put("industry_id", "9" + i).put("region_id", "0").put("industry_name", "行业" + i));
+            server.store.table("customs").add(new JSONObject().put("industry_id", "1").put("custom_name", "客服" + i));
+        }
         Activity setting = follow(userCentre(R.id.tv_user_setting));
         click(setting, R.id.tv_contact_my);
-        Activity customs = follow(pickFirst(follow(pickFirst(follow(setting)))));
-        until(() -> listOf(customs) != null && listOf(customs).getAdapter() != null);
+        Activity regions = follow(setting);
+        assertEquals(30, rowsAfterScrollingToTheEnd(regions));
+        Activity industries = follow(pickFirst(regions));
+        assertEquals(30, rowsAfterScrollingToTheEnd(industries));
+        Activity customs = follow(pickFirst(industries));
+        assertEquals(30, rowsAfterScrollingToTheEnd(customs));
         ListView lv = listOf(customs);
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
         assertEquals("客服小周", ((TextView) row.findViewById(R.id.tv_custom_name)).getText().toString());
@@ -290,6 +301,18 @@ public class SettingsJobsTest extends BackendTest {
         AppHost.settle(main);
         click(main, id);
         return main;
+    }
+
+    /** Scrolls a list screen to its end, as a finger does, and counts its rows once that load is shown. */
+    static int rowsAfterScrollingToTheEnd(Activity page) throws Exception {
+        until(() -> listOf(page) != null && listOf(page).getAdapter() != null && listOf(page).getAdapter().getCount() > 0);
+        ListView lv = listOf(page);
+        int shown = lv.getCount();
+        ShadowToast.reset();
+        ((AbsListView.OnScrollListener) page).onScroll(lv, 0, shown, shown);
+        ((AbsListView.OnScrollListener) page).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        until(() -> lv.getCount() != shown || ShadowToast.shownToastCount() > 0);
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     /** Opens the screen that the given one started. */

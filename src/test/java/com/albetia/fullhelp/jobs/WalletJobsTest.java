@@ -193,6 +193,11 @@ public class WalletJobsTest extends BackendTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("accounts", "user_account", "zs@example.com"));
         assertFalse(text(list), text(list).contains("zs@example.com"));
+        // a full page of accounts comes whole with the first load
+        while (server.store.where("accounts", "user_id", user.optString("user_id")).size() < 30) {
+            account("1", "0");
+        }
+        assertEquals(30, SettingsJobsTest.rowsAfterScrollingToTheEnd(reopen(list)));
     }
 
     @Test
