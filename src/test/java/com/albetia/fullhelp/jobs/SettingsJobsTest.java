@@ -177,9 +177,13 @@ public class SettingsJobsTest extends BackendTest {
     @Test
     public void callCustomerService() throws Exception {
         // each of the three lists has a full page (30 rows) that comes whole with its first load
-        for (int i = 0; server.store.where("customs", "industry_id", "1").size() < 30; i++) {
+        for (int i = 0; server.store.where("regions", "pid", "1").size() < 30; i++) {
             server.store.table("regions").add(new JSONObject().put("region_id", "9" + i).put("pid", "1").put("region_name", "地区" + i));
+        }
+        for (int i = 0; server.store.where("industries", "region_id", "0").size() < 30; i++) {
             server.store.table("industries").add(new JSONObject().put("industry_id", "9" + i).put("region_id", "0").put("industry_name", "行业" + i));
+        }
+        for (int i = 0; server.store.where("customs", "industry_id", "1").size() < 30; i++) {
             server.store.table("customs").add(new JSONObject().put("industry_id", "1").put("custom_name", "客服" + i));
         }
         Activity setting = follow(userCentre(R.id.tv_user_setting));
